@@ -1,0 +1,17 @@
+package com.lm.tyhz.tyhzandroid.net;
+
+public class Apis {
+    public static final String baseUrl = "http://app.solarlink.example";
+    public class GetAppVersion{
+        /**
+         * Built from baseUrl when the class loads, so both always share one host.
+         */
+        public static final String url = baseUrl+"/index.php";
+        /**
+         * These are request parameter names, not their values.
+         */
+        public static final String lang = "lang";
+        public static final String version_code = "version_code";
+        public static final String version_type = "version_type";
+    }
+}
