@@ -1,8 +1,12 @@
 package com.lm.tyhz.tyhzandroid.net;
 
 public class Apis {
-    public static final String baseUrl = "http://app.solarlink.example";
-    public class GetAppVersion{
+    /**
+     * The system property apis.baseUrl points it at another server, such as the update server's
+     * stand-in on this machine.
+     */
+    public static final String baseUrl = System.getProperty("apis.baseUrl", "http://app.solarlink.example");
+    public static class GetAppVersion{
         /**
          * Built from baseUrl when the class loads, so both always share one host.
          */

@@ -29,6 +29,7 @@ import com.lm.tyhz.tyhzandroid.MyApp;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.bean.BaseBean;
 import com.lm.tyhz.tyhzandroid.bean.VersionBean;
+import com.lm.tyhz.tyhzandroid.net.Apis;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
@@ -176,10 +177,10 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
             lang = "1";
         }
 
-        final RequestParams params = new RequestParams("http://app.solar-vendor.example/index.php");
-        params.addBodyParameter("version_code", "" + Util.getVersion(RightSettingActivity.this));
-        params.addBodyParameter("version_type", "1");
-        params.addBodyParameter("lang",lang);
+        final RequestParams params = new RequestParams(Apis.GetAppVersion.url);
+        params.addBodyParameter(Apis.GetAppVersion.version_code, "" + Util.getVersion(RightSettingActivity.this));
+        params.addBodyParameter(Apis.GetAppVersion.version_type, "1");
+        params.addBodyParameter(Apis.GetAppVersion.lang,lang);
         Log.e("", "dbg=版本升级=onSuccess: " + params.toString());
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.bean.BaseBean;
 import com.lm.tyhz.tyhzandroid.bean.VersionBean;
+import com.lm.tyhz.tyhzandroid.net.Apis;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 
 import java.util.Locale;
@@ -56,10 +57,10 @@ public class SplashActivity extends Activity {
         }else {
             lang = "1";
         }
-        final RequestParams params = new RequestParams("http://app.solar-vendor.example/index.php");
-        params.addBodyParameter("version_code",""+Util.getVersion(SplashActivity.this));
-        params.addBodyParameter("version_type","1");
-        params.addBodyParameter("lang",lang);
+        final RequestParams params = new RequestParams(Apis.GetAppVersion.url);
+        params.addBodyParameter(Apis.GetAppVersion.version_code,""+Util.getVersion(SplashActivity.this));
+        params.addBodyParameter(Apis.GetAppVersion.version_type,"1");
+        params.addBodyParameter(Apis.GetAppVersion.lang,lang);
         Log.e("", "dbg=版本升级=onSuccess: "+params.toString());
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
