@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout's OnRefreshListener: a small replacement written from this app's callers.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
