@@ -1,0 +1,6 @@
+// Stands in for BluetoothKit's BleUnnotifyResponse.
+package com.inuker.bluetooth.library.connect.response;
+
+public interface BleUnnotifyResponse {
+    void onResponse(int code);
+}
