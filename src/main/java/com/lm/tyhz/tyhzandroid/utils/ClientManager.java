@@ -1,9 +1,9 @@
 package com.lm.tyhz.tyhzandroid.utils;
 
-import android.app.ActivityThread;
 import android.content.Context;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.lm.tyhz.tyhzandroid.MyApp;
 
 /**
  * One BluetoothClient for the whole app, made from the application context. A new Application
@@ -14,7 +14,7 @@ public class ClientManager {
     private static BluetoothClient client;
 
     public static synchronized BluetoothClient getClient() {
-        Context app = ActivityThread.currentApplication();
+        Context app = MyApp.getAppContext();
         if (client == null || app != context) {
             context = app;
             client = new BluetoothClient(app);
