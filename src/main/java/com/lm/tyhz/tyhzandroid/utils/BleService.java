@@ -280,6 +280,7 @@ public class BleService extends Service {
                     }
                     ToastUitl.showShort(BleService.this, R.string.connect_ble_succeed);
                     isConnected = true;
+                    isUserDisconnect = false;
                     bleStateChangedListener.onConnectSucceed(mac);
                     registerConnectListener();
                     // Requesting MTU 103 leaves 100 bytes of payload. That matches packageMax 200
@@ -398,8 +399,8 @@ public class BleService extends Service {
     }
 
     public void closeNotify() {
-        // Set before unnotify so the disconnect that follows is treated as user-initiated. Once
-        // set, it stays true for this instance.
+        // Set before unnotify so the disconnect that follows is treated as user-initiated. The
+        // next successful connect clears it.
         isUserDisconnect = true;
         bleClient.unnotify(bleInfo.getAddress(), serviceUuid,
                 characterUuidNotify, new BleUnnotifyResponse() {
