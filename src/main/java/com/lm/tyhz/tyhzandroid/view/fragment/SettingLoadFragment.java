@@ -1534,21 +1534,21 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
 
         } else if (modeRead == 1) {
             //dc2dc
-            AppData.gkdy = Float.valueOf(d2dGkdyReadTv.getText().toString());
-            d2dGkdyTv.setText(String.valueOf(AppData.gkdy));
+            AppData.gkdy = Float.valueOf(d2dGkdyReadTv.getText().toString()) / eddydj;
+            d2dGkdyTv.setText(String.valueOf(AppData.gkdy * eddydj));
             AppData.gkys = Integer.valueOf(d2dGkysReadTv.getText().toString());
             d2dGkysTv.setText(String.valueOf(AppData.gkys));
 
         } else if (modeRead > 1 && modeRead < 10) {
 
             gdldscScTv.setText("" + modeRead);
-            AppData.gkdy = Float.valueOf(gdldscGkdyReadTv.getText().toString());
-            gdldscGkdyTv.setText(String.valueOf(AppData.gkdy));
+            AppData.gkdy = Float.valueOf(gdldscGkdyReadTv.getText().toString()) / eddydj;
+            gdldscGkdyTv.setText(String.valueOf(AppData.gkdy * eddydj));
             AppData.gkys = Integer.valueOf(gdldscGkysReadTv.getText().toString());
             gdldscGkysTv.setText(String.valueOf(AppData.gkys));
         } else if (modeRead==11) {
-            AppData.gkdy = Float.valueOf(totGkdyReadTv.getText().toString());
-            totGkdyTv.setText(String.valueOf(AppData.gkdy));
+            AppData.gkdy = Float.valueOf(totGkdyReadTv.getText().toString()) / eddydj;
+            totGkdyTv.setText(String.valueOf(AppData.gkdy * eddydj));
             AppData.gkys = Integer.valueOf(totGkysReadTv.getText().toString());
             totGkysTv.setText(String.valueOf(AppData.gkys));
             AppData.time1 = totTime1ReadTv.getText().toString();
