@@ -290,8 +290,9 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
             //太阳能
             String solarPanelState =Util.hexString2binaryString(results[35]);
             int charge = Character.digit(solarPanelState.charAt(15), 10);
-            // The display reads states that the previous frame stored in MyApp.configBean. The
-            // setters near the end of this block only take effect on the next response.
+            MyApp.configBean.setSolarPanelState(results[35]);
+            MyApp.configBean.setBatteryState(results[34]);
+            MyApp.configBean.setLoadState(results[36]);
             String solarPanelS = "<font color='#FF0000'>"+Constants.solarPanelStateName[MyApp.configBean.getSolarPanelState()]+"</font>";
             // An empty state name leaves only the bare font tags, and then no "-" separator is
             // added.
@@ -458,9 +459,6 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
             MyApp.configBean.setDyhf_dybhMin( results[26]);
             MyApp.configBean.setLigchf_dybhMin( results[27]);
             MyApp.configBean.setLigcdy_dyhfMin( results[27]);
-            MyApp.configBean.setSolarPanelState(results[35]);
-            MyApp.configBean.setBatteryState(results[34]);
-            MyApp.configBean.setLoadState(results[36]);
             // 200 ms after a full frame, message 102 sends the second request.
             mHandler.sendEmptyMessageDelayed(102,200);
         }else if (results.length == 1&&results[0].length()!=10) {
