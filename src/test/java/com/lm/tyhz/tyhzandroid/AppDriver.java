@@ -19,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import controller.SolarController;
 
 import static org.junit.Assert.assertEquals;
@@ -74,12 +77,27 @@ public class AppDriver {
      */
     public static BleConnectActivity launch(boolean bluetoothOn) {
         SolarController.reset();
+        enableTaps();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
         startService();
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(1000);
         return next(BleConnectActivity.class);
+    }
+
+    /**
+     * ButterKnife ignores taps until the looper runs after a tap; the looper reset between tests
+     * can drop that run, so each start lets taps through again.
+     */
+    private static void enableTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
