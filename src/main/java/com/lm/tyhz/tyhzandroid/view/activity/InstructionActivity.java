@@ -1,51 +1,20 @@
 package com.lm.tyhz.tyhzandroid.view.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.lm.tyhz.tyhzandroid.R;
 
 /**
- * Help screen: the user manual of the controller and the app.
+ * Help screen: the user manual of the controller and the app, on DemoActivity's page.
  */
-public class InstructionActivity extends Activity {
-    @BindView(R.id.action_bar_left_iv)
-    ImageView actionBarLeftIv;
-    @BindView(R.id.title_tv)
-    TextView titleTv;
-    @BindView(R.id.action_bar_right_iv)
-    ImageView actionBarRightIv;
+public class InstructionActivity extends DemoActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_instruction);
-        ButterKnife.bind(this);
-        actionBarLeftIv.setVisibility(View.VISIBLE);
-        actionBarRightIv.setVisibility(View.GONE);
         titleTv.setText(R.string.shiyongshuoming);
-    }
-
-    @OnClick(R.id.action_bar_left_iv)
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.action_bar_left_iv:
-                onBackPressed();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
+        ((TextView) findViewById(R.id.help_tv)).setText(R.string.help_instruction_text);
     }
 }
