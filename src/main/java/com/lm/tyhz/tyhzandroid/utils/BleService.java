@@ -50,7 +50,7 @@ public class BleService extends Service {
     private static final String CHARACTER_UUID_NOTIFY_NAME = "0000ff04-0000-1000-8000-00805f9b34fb";
     /**
      * Assigned in onStartCommand, so getInstance() returns null until the service has been started
-     * once.
+     * once, and again after onDestroy.
      */
     private static volatile BleService service = null;
     private BluetoothClient bleClient;
@@ -60,6 +60,7 @@ public class BleService extends Service {
     private OnBleStateChangedListener bleStateChangedListener;
     private BluetoothBondListener bondListener;
     private BleConnectStatusListener connectListener;
+    private String connectMac;
     private boolean isConnected = false;
     private BleGattProfile gattProfile;
     private UUID serviceUuid = UUID.fromString(SERVICE_UUID);
@@ -166,7 +167,7 @@ public class BleService extends Service {
             closeNotify();
         }
         if (getInstance().isNewDevicw) getInstance().closeNotifyName();
-
+        service = null;
     }
 
     /**
@@ -189,9 +190,12 @@ public class BleService extends Service {
     }
 
     /**
-     * Runs after every successful connect, and on start when the link is already up.
+     * Runs after every successful connect, and on start when the link is already up. The new
+     * listener replaces the one registered before.
      */
     private void registerConnectListener() {
+        if (connectListener != null) bleClient.unregisterConnectStatusListener(connectMac, connectListener);
+        connectMac = bleInfo.getAddress();
         connectListener = new BleConnectStatusListener() {
             @Override
             public void onConnectStatusChanged(String mac, int status) {
@@ -213,7 +217,7 @@ public class BleService extends Service {
                 }
             }
         };
-        bleClient.registerConnectStatusListener(bleInfo.getAddress(), connectListener);
+        bleClient.registerConnectStatusListener(connectMac, connectListener);
     }
 
     /**
@@ -261,7 +265,7 @@ public class BleService extends Service {
         bleClient.connect(mac, options, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile data) {
-                // 0: success, -1: failed, -7: timed out
+                // 0: success, -7: timed out, any other code: failed
                 if (code == 0) {
                     gattProfile = data;
                     // The UUIDs must be chosen before onConnectSucceed. A listener that reacts by
@@ -288,7 +292,7 @@ public class BleService extends Service {
                     bleClient.requestMtu(mac, 103, new BleMtuResponse() {
                         @Override
                         public void onResponse(int code, Integer mtu) {
-                            if (mtu > 100) {
+                            if (mtu >= 103) {
                                 packageMax = 200;
                             } else {
                                 packageMax = 40;
@@ -296,7 +300,7 @@ public class BleService extends Service {
                             Log.e("ble", "当前最大数据长度：" + mtu);
                         }
                     });
-                } else if (code == -1) {
+                } else if (code != -7) {
                     ToastUitl.showShort(BleService.this, R.string.connect_ble_failed);
                     isConnected = false;
                     bleStateChangedListener.onConnectFailed();

@@ -25,8 +25,8 @@ public class ToastUitl {
     private static Toast toast;
     private static Toast toast2;
     /**
-     * One shared timer thread runs every reset task. lastString is cleared on that thread, not
-     * under the class lock.
+     * One shared timer thread runs every reset task. lastString is cleared on that thread under
+     * the class lock, and only by the latest task.
      */
     private static Timer timer = new Timer();
     private static TimerTask task;
@@ -38,7 +38,9 @@ public class ToastUitl {
         task = new TimerTask() {
             @Override
             public void run() {
-                lastString = "";
+                synchronized (ToastUitl.class) {
+                    if (task == this) lastString = "";
+                }
             }
         };
         return task;

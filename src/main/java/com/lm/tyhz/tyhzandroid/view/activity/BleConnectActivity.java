@@ -116,9 +116,9 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
                 startService(intent);
                 service=BleService.getInstance();
             }
-            // The back arrow and disconnect button appear only with a stored device and a live
-            // connection. Otherwise Back falls into the exit path.
-            if(service.getBleInfo()==null||!service.isConnected()){
+            // The back arrow and disconnect button appear only with a running service, a stored
+            // device and a live connection. Otherwise Back falls into the exit path.
+            if(service==null||service.getBleInfo()==null||!service.isConnected()){
                 connectedNameTv.setText(R.string.weilianjie);
                 actionBarLeftIv.setVisibility(View.GONE);
                 disconnectBtn.setVisibility(View.GONE);
@@ -165,9 +165,8 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
                 }
             }
         });
-        // Location permission is asked for up front because BLE scanning needs it. The permission
-        // result is not handled in this class, so hasGpsPermission only becomes true when
-        // location() runs again, e.g. on the next search press.
+        // Location permission is asked for up front because BLE scanning needs it. A grant sets
+        // hasGpsPermission in onRequestPermissionsResult.
         location();//扫描需要定位权限
 
         listAdapter.notifyDataSetChanged();
@@ -188,6 +187,7 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
                     connectedNameTv.setText(service.getBleName());
                     actionBarLeftIv.setVisibility(View.VISIBLE);
                     disconnectBtn.setVisibility(View.VISIBLE);
+                    canBack=true;
                 }
             }
         }
@@ -345,6 +345,14 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
         } else {
             //6.0以下
             hasGpsPermission=true;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hasGpsPermission = true;
         }
     }
 

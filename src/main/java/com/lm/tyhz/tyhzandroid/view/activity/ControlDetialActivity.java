@@ -119,11 +119,12 @@ public class ControlDetialActivity extends AppCompatActivity{
         Bundle bundle=getIntent().getExtras();
         int i=bundle.getInt("contron_position");
         // For 1 or 2, setCurrentItem below also fires onPageSelected, which applies bold. For 0
-        // the pager is already on page 0, so only the size set here applies. Values outside 0–2
+        // the pager is already on page 0, so the size and bold set here apply. Values outside 0–2
         // change no tab, and setCurrentItem clamps them to a valid page.
         switch (i){
             case 0 :
                 table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                table_0Paint.setFakeBoldText(true);
                 break;
             case 1 :
                 table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);

@@ -99,8 +99,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The pager already sits on item 0, so setCurrentItem(0) fires no onPageSelected. The
-        // first tab's enlarged size has to be applied by hand here.
+        // first tab's enlarged size and bold have to be applied by hand here.
         table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+        table_0Paint.setFakeBoldText(true);
         viewPager.setCurrentItem(0);
     }
 

@@ -122,12 +122,13 @@ public class ParametersSettingActivity extends AppCompatActivity {
         // "parameters_position". If the key is missing, the value is 0.
         int i = getIntent().getExtras().getInt("parameters_position");
 
-        // For 0 the pager is already on that item and onPageSelected will not fire, so the size is
-        // set by hand. For 1 or 2, setCurrentItem fires onPageSelected, which restyles all tabs.
+        // For 0 the pager is already on that item and onPageSelected will not fire, so the size and
+        // bold are set by hand. For 1 or 2, setCurrentItem fires onPageSelected, which restyles all tabs.
         // Any other value enlarges no tab.
         switch (i) {
             case 0:
                 table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                table_0Paint.setFakeBoldText(true);
                 break;
             case 1:
                 table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);

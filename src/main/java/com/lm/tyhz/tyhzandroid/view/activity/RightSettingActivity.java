@@ -129,7 +129,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
                             if(ble.isNewDevicw){
                                 ble.changeName(Util.bytesToHexString(("ATN" + name + "\r").getBytes()));
                             }else {
-                                String length = Integer.toHexString(name.length());
+                                String length = Integer.toHexString(name.getBytes().length);
                                 if (length.length() == 1) {
                                     length = 0 + length;
                                 }
@@ -198,8 +198,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("", "dbg=版本升级=onSuccess: cuowu=" + ex.toString());
-                MainActivity.startAction(RightSettingActivity.this);
-                finish();
+                ToastUitl.showShort(RightSettingActivity.this, R.string.get_data_failed);
             }
 
             @Override

@@ -36,6 +36,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 toNextActivity();
+                finish();
             }
         }, 1000);
     }

@@ -1,6 +1,7 @@
 package com.lm.tyhz.tyhzandroid.view.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.lm.tyhz.tyhzandroid.utils.BleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,31 @@ public class BleConnectLinkTest {
         BleConnectActivity scan = AppDriver.next(BleConnectActivity.class);
         assertEquals(scan.getString(R.string.weilianjie), text(scan, R.id.connected_name_tv));
         assertEquals(View.GONE, scan.findViewById(R.id.disconnect_btn).getVisibility());
+    }
+
+    @Test
+    public void lostLinkAfterAReconnectOpensOneScanScreen() {
+        MainActivity main = AppDriver.connected();
+        main.findViewById(R.id.title_tv).performClick();
+        BleConnectActivity scan = AppDriver.next(BleConnectActivity.class);
+        scan.findViewById(R.id.disconnect_btn).performClick();
+        AppDriver.idle(500);
+        tap(AppDriver.search(scan), "MPPT-BLE-01");
+        AppDriver.next(MainActivity.class);
+        SolarController.IN_RANGE.get(0).setPowered(false);
+        AppDriver.idle(500);
+        AppDriver.next(BleConnectActivity.class);
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanScreenOpensWhileTheServiceIsNotYetRunning() {
+        Intent intent = shadowOf(AppDriver.app()).getNextStartedService();
+        Robolectric.buildService(BleService.class, intent).create().startCommand(0, 1).destroy();
+        BleConnectActivity scan = Robolectric.buildActivity(BleConnectActivity.class).setup().get();
+        assertEquals(scan.getString(R.string.weilianjie), text(scan, R.id.connected_name_tv));
+        assertEquals(View.GONE, scan.findViewById(R.id.action_bar_left_iv).getVisibility());
+        assertEquals(BleService.class.getName(), shadowOf(AppDriver.app()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
