@@ -48,8 +48,7 @@ public class BatterySettingDialog extends Dialog {
     static float difference;
     /**
      * Value waiting to be written to AppData.gchf on confirm, where 0 means nothing is pending.
-     * Because it is static, it keeps its value across dialogs and after cancel. Only the ldgcbh
-     * lower-gap check on the slider sets it back to 0.
+     * createDialog clears it, so a value left by an earlier dialog is not written again.
      */
     private static float tempGchf;
     /**
@@ -77,13 +76,17 @@ public class BatterySettingDialog extends Dialog {
      * are base units; display units are these times eddydj. The callback receives base units, or a
      * Soc index of 1 to 5.
      */
-    public static BatterySettingDialog createDialog(final Context context,int batteryType/*电池类型，以判断是否可手动输入*/,boolean showSoc, int eddydj, float min, float max, float defaultValue,float initValue, final OnButtonClickListener onButtonClickListener) {
+    public static BatterySettingDialog createDialog(final Context context,int batteryType/*电池类型，以判断是否可手动输入*/,boolean showSoc, int eddydjArg, float min, float max, float defaultValue,float initValue, final OnButtonClickListener onButtonClickListener) {
+        // A multiplier of 0 (level not detected) leaves the values unscaled, as 1 does, and is
+        // never used to divide or to scale to 0.
+        final int eddydj = eddydjArg == 0 ? 1 : eddydjArg;
 
         // Setup runs inside a try with an empty catch. A failure part-way returns the dialog in
         // whatever state it reached, or the earlier value of the static field if the failure came
         // before the new dialog was assigned.
         try {
             dismissDialog();
+            tempGchf = 0;
             dialog = new BatterySettingDialog(context);
             dialog.setContentView(com.lm.tyhz.tyhzandroid.R.layout.dialog_setting_battery);
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -110,8 +113,9 @@ public class BatterySettingDialog extends Dialog {
                     if (s.toString().indexOf(".") >= 0) {
                             //只能有一个.
                             if (setVEt.getText().toString().indexOf(".", setVEt.getText().toString().indexOf(".") + 1) > 0) {
-                                setVEt.setText(setVEt.getText().toString().substring(0, setVEt.getText().toString().length() - 1));
-                                setVEt.setSelection(setVEt.getText().toString().length());
+                                // Removes what was just typed, wherever the cursor is.
+                                setVEt.setText(setVEt.getText().toString().substring(0, start) + setVEt.getText().toString().substring(start + count));
+                                setVEt.setSelection(start);
                             }
                     }
                 }
@@ -125,8 +129,7 @@ public class BatterySettingDialog extends Dialog {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        // Puts the cursor at the end on focus so typing appends, which is where
-                        // the dot trimming cuts.
+                        // Puts the cursor at the end on focus so typing appends.
                         setVEt.setSelection(setVEt.getText().toString().length());
                     }
                 }
@@ -391,9 +394,9 @@ public class BatterySettingDialog extends Dialog {
                             minuend = new BigDecimal(Float.toString(result));
                             subtrahend = new BigDecimal(Float.toString(bh));
                             difference = minuend.subtract(subtrahend).floatValue();
-                            if (batteryType == 0 && difference < MyApp.configBean.getLigcdy_dyhfMin()) {
-                                ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigcdy_dyhfMin() * eddydj);
-                                seekBar.setProgress((MyApp.configBean.getLigcdy_dyhfMin() + bh) * eddydj);
+                            if (batteryType == 0 && difference < MyApp.configBean.getLigchf_dybhMin()) {
+                                ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigchf_dybhMin() * eddydj);
+                                seekBar.setProgress((MyApp.configBean.getLigchf_dybhMin() + bh) * eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
                                 return;
                             }
@@ -455,7 +458,7 @@ public class BatterySettingDialog extends Dialog {
                             minuend = new BigDecimal(Float.toString(gchf));
                             subtrahend = new BigDecimal(Float.toString(defaultValue));
                             difference = minuend.subtract(subtrahend).floatValue();
-                            if (batteryType == 0 && gchf - defaultValue < MyApp.configBean.getLigchf_dybhMin()) {
+                            if (batteryType == 0 && difference < MyApp.configBean.getLigchf_dybhMin()) {
                                 ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigchf_dybhMin());
                                 useDefaultCb.setChecked(false);
                                 return;
@@ -748,7 +751,7 @@ public class BatterySettingDialog extends Dialog {
             maxf = max;
             // min and max arrive in base units, but the slider range and the typed-value check use
             // them multiplied by eddydj. For example, 10.8 to 12.8 with eddydj 2 becomes 21.6 to
-            // 25.6. With eddydj 0 they stay unscaled and the Soc labels keep their layout text.
+            // 25.6.
             if (eddydj != 0) {
                 minf = min * eddydj;
                 maxf = max * eddydj;
@@ -829,7 +832,7 @@ public class BatterySettingDialog extends Dialog {
                             minuend = new BigDecimal(Float.toString(gchf));
                             subtrahend = new BigDecimal(Float.toString(progressFloat/eddydj));
                             difference = minuend.subtract(subtrahend).floatValue();
-                            if (batteryType == 0 && gchf - progressFloat/eddydj < MyApp.configBean.getLigchf_dybhMin()) {
+                            if (batteryType == 0 && difference < MyApp.configBean.getLigchf_dybhMin()) {
                                 ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigchf_dybhMin()*eddydj);
                                 seekBar.setProgress((gchf-MyApp.configBean.getLigchf_dybhMin())*eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
@@ -916,7 +919,7 @@ public class BatterySettingDialog extends Dialog {
                             minuend = new BigDecimal(Float.toString(progressFloat/eddydj));
                             subtrahend = new BigDecimal(Float.toString(dyhf));
                             difference = minuend.subtract(subtrahend).floatValue();
-                            if (batteryType == 0 && progressFloat/eddydj - dyhf < MyApp.configBean.getLigcdy_dyhfMin()) {
+                            if (batteryType == 0 && difference < MyApp.configBean.getLigcdy_dyhfMin()) {
                                 ToastUitl.showShort(context, context.getText(R.string.guochongbaohuyudiyahuifu).toString() + MyApp.configBean.getLigcdy_dyhfMin()*eddydj);
                                 seekBar.setProgress((dyhf + MyApp.configBean.getLigcdy_dyhfMin())*eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
@@ -960,9 +963,9 @@ public class BatterySettingDialog extends Dialog {
                             minuend = new BigDecimal(Float.toString(progressFloat/eddydj));
                             subtrahend = new BigDecimal(Float.toString(bh));
                             difference = minuend.subtract(subtrahend).floatValue();
-                            if (batteryType == 0 && progressFloat/eddydj - bh < MyApp.configBean.getLigcdy_dyhfMin()) {
-                                ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigcdy_dyhfMin()*eddydj);
-                                seekBar.setProgress((bh + MyApp.configBean.getLigcdy_dyhfMin())*eddydj);
+                            if (batteryType == 0 && difference < MyApp.configBean.getLigchf_dybhMin()) {
+                                ToastUitl.showShort(context, context.getText(R.string.diyabaohuyuguochonghuifu).toString() + MyApp.configBean.getLigchf_dybhMin()*eddydj);
+                                seekBar.setProgress((bh + MyApp.configBean.getLigchf_dybhMin())*eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
                             }
 

@@ -49,19 +49,20 @@ public class LoadingDialog extends Dialog {
             dialog.show();
         } catch (Exception e) {
         }
-        // Exceptions are swallowed, so the result can be null on first use or a dialog that never
-        // showed.
+        // Exceptions are swallowed, so the result can be null when no dialog is held or a dialog
+        // that never showed.
         return dialog;
     }
 
 
 
     /**
-     * This overload always builds a new instance without dismissing the previous one. It then
-     * reveals the text line.
+     * This overload always dismisses the previous instance and builds a new one. It then reveals
+     * the text line.
      */
     public static LoadingDialog createDialog(Context context, String text) {
         try {
+            dismissDialog();
             dialog = new LoadingDialog(context, R.style.loading_dialog);
             dialog.setContentView(R.layout.dialog_loading);
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -95,6 +96,7 @@ public class LoadingDialog extends Dialog {
     public static void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 

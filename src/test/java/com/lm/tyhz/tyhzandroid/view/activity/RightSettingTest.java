@@ -140,6 +140,18 @@ public class RightSettingTest {
         assertFalse(names.contains("MPPT-BLE-01"));
     }
 
+    @Test
+    public void spinnerOfARequestCutByALostLinkClosesWhenTheScanScreenSearches() {
+        RightSettingActivity activity = open();
+        activity.findViewById(R.id.layout_change_pwd).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        first().setPowered(false);
+        AppDriver.idle(500);
+        AppDriver.search(AppDriver.next(BleConnectActivity.class));
+        assertFalse(spinner.isShowing());
+    }
+
     private static Dialog openPasswordDialog(RightSettingActivity activity) {
         activity.findViewById(R.id.layout_change_pwd).performClick();
         AppDriver.idle(500);
