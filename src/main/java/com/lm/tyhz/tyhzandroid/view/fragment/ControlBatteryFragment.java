@@ -99,7 +99,9 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
         unbinder = ButterKnife.bind(this, view);
 
 
-        LoadingDialog.createDialog(getActivity());
+        if (getUserVisibleHint()) {
+            LoadingDialog.createDialog(getActivity());
+        }
         // A placeholder 0..500 Y range until the 62-field reply rescales it.
         initChart(500);
 
@@ -147,6 +149,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.refresh_tv, R.id.detail_tv})
@@ -275,6 +278,11 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
 
     @Override
     public void onBleResponse(String[] results) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if (getView() == null) {
+            return;
+        }
         if (results.length == 8) {
             // A reply of a known shape arrived, so the pending timeout must not fire.
             if (mHandler.hasMessages(99)) {
@@ -338,9 +346,9 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
                 loadStateS += guowenName;
                 if (!TextUtils.isEmpty(duanluName)) {
                     loadStateS += "," + duanluName;
-                    if (!TextUtils.isEmpty(guoliuName)) {
-                        loadStateS += "," + guoliuName;
-                    }
+                }
+                if (!TextUtils.isEmpty(guoliuName)) {
+                    loadStateS += "," + guoliuName;
                 }
             } else {
                 if (!TextUtils.isEmpty(duanluName)) {
@@ -398,8 +406,8 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
                 if (yearS.length() == 2) {
                     yearS = "0" + yearS;
                 }
-                if (yearS.equals("00")) {
-                    yearS = "0000";
+                if (yearS.equals("00/")) {
+                    yearS = "0000/";
                 } else {
                     yearS = "20" + yearS;
                 }
@@ -578,7 +586,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             switch (msg.what) {
                 case 99:
                     LoadingDialog.dismissDialog();
-                    // The view may already be unbound when the timeout fires.
+                    // refreshLayout is null while no view is bound.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh(false);
                     }

@@ -92,7 +92,9 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_control_sun, container, false);
         unbinder = ButterKnife.bind(this, view);
-        LoadingDialog.createDialog(getActivity());
+        if (getUserVisibleHint()) {
+            LoadingDialog.createDialog(getActivity());
+        }
         // Starts with a 500 y-axis maximum. The real scale is set once the energy data arrives.
         initChart(500);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -132,9 +134,9 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the bound views. The timeout handler can still fire afterwards, which is why
-        // it checks refreshLayout for null.
+        // This nulls the bound views, so the messages still pending for them are removed too.
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.refresh_tv, R.id.detail_tv})
@@ -260,6 +262,11 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
 
     @Override
     public void onBleResponse(String[] results) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if (getView()==null){
+            return;
+        }
         if (results.length==7){
             if (mHandler.hasMessages(99)){
                 mHandler.removeMessages(99);
@@ -312,8 +319,8 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                 if (year.length()==2){
                     year="0"+year;
                 }
-                if (year.equals("00")) {
-                    year="0000";
+                if (year.equals("00/")) {
+                    year="0000/";
                 }else{
                     year="20"+year;
                 }
@@ -383,6 +390,8 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                     for (int i = 0; i < data.length; i++) {
                         data[i]= Float.valueOf(dff.format(data[i]/1000).replaceAll(",","."));
                     }
+                }else{
+                    unitChartTv.setText("Wh");
                 }
 
                 if (days>0){
@@ -442,8 +451,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                     if (refreshLayout!=null){
                         refreshLayout.finishRefresh(false);//传入false表示刷新失败
                     }
-                    // getText needs the fragment to be attached, and the timeout may fire after it
-                    // is detached.
+                    // getText needs the fragment to be attached.
                     if(ControlSunFragment.this.isAdded()){
                         ToastUitl.showShort(getActivity(),getText(R.string.get_data_failed));
                     }

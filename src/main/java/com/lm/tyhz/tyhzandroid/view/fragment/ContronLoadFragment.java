@@ -87,7 +87,9 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_control_load, container, false);
         unbinder = ButterKnife.bind(this, view);
-        LoadingDialog.createDialog(getActivity());
+        if (getUserVisibleHint()) {
+            LoadingDialog.createDialog(getActivity());
+        }
         initChart(500);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -140,12 +142,11 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
             switch (msg.what) {
                 case 99:
                     LoadingDialog.dismissDialog();
-                    // refreshLayout is null once the view is unbound, and the timeout can fire
-                    // after that.
+                    // refreshLayout is null while no view is bound.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh(false);
                     }
-                    // getText needs an attached fragment, so the toast is skipped after detach.
+                    // getText needs an attached fragment.
                     if (isAdded()) {
                         ToastUitl.showShort(getActivity(),getText(R.string.get_data_failed));
                     }
@@ -263,6 +264,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
         super.onDestroyView();
         //解绑Butterknife
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initLineDataSet(LineDataSet lineDataSet, int color, LineDataSet.Mode mode) {
@@ -285,6 +287,11 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
 
     @Override
     public void onBleResponse(String[] results) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if (getView() == null) {
+            return;
+        }
         // The response length selects the step: 11 is live readings, 61 is day count plus dates,
         // 60 is daily values, and 1 is a device error.
         if (results.length == 11) {
@@ -344,8 +351,8 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                 if (year.length() == 2) {
                     year = "0" + year;
                 }
-                if (year.equals("00")) {
-                    year = "0000";
+                if (year.equals("00/")) {
+                    year = "0000/";
                 } else {
                     year = "20" + year;
                 }
@@ -419,6 +426,8 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                     for (int i = 0; i < days; i++) {
                         data[i] = Float.valueOf(dff.format(data[i] / 1000).replaceAll(",", "."));
                     }
+                } else {
+                    unitChartTv.setText("Wh");
                 }
                 if (days > 0) {
                     // A single value is drawn as two points at x = 0, from 0 up to the value,

@@ -183,6 +183,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -251,6 +252,11 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
 
     @Override
     public void onBleResponse(String[] results) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if(getView()==null){
+            return;
+        }
         LoadingDialog.dismissDialog();
         if(mHandler.hasMessages(99)) {
             mHandler.removeMessages(99);
@@ -352,9 +358,9 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
                 loadStater +=guowen;
                 if(!TextUtils.isEmpty(duanlu)){
                     loadStater +=","+duanlu;
-                    if(!TextUtils.isEmpty(guoliu)){
-                        loadStater +=","+guoliu;
-                    }
+                }
+                if(!TextUtils.isEmpty(guoliu)){
+                    loadStater +=","+guoliu;
                 }
             }else {
                 if(!TextUtils.isEmpty(duanlu)){

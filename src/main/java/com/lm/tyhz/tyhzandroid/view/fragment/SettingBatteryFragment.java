@@ -110,8 +110,11 @@ public class SettingBatteryFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting_battery, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The loading dialog is closed by a matching reply or by a timeout message.
-        LoadingDialog.createDialog(getActivity());
+        // The loading dialog is closed by a matching reply or by a timeout message, so only the
+        // visible page, whose read is on its way, opens it.
+        if (getUserVisibleHint()) {
+            LoadingDialog.createDialog(getActivity());
+        }
         // Kept if already created, because setUserVisibleHint can run before the view exists and
         // also creates it.
         if (mHandler == null) {
@@ -654,6 +657,7 @@ public class SettingBatteryFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -688,6 +692,11 @@ public class SettingBatteryFragment extends Fragment implements
 
     @Override
     public void onBleResponse(String[] data) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if (getView() == null) {
+            return;
+        }
         // Replies are told apart only by shape. One 10-char field is an error, one 4-char field is
         // the password read started by the send button, and one 16-char field is a write
         // acknowledgement. Two fields are the voltage-level read, and eleven fields are the full
@@ -1503,8 +1512,7 @@ public class SettingBatteryFragment extends Fragment implements
             switch (msg.what) {
                 case 99:
                     LoadingDialog.dismissDialog();
-                    // The timeout can fire after the fragment is detached, and getText needs an
-                    // attached fragment.
+                    // getText needs an attached fragment.
                     if (isAdded()) {
                         ToastUitl.showShort(getActivity(), getText(R.string.get_data_failed).toString());
                     }

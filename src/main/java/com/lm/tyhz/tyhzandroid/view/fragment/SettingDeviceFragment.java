@@ -61,7 +61,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting_device, container, false);
         unbinder = ButterKnife.bind(this, view);
-        LoadingDialog.createDialog(getActivity());
+        if (getUserVisibleHint()) LoadingDialog.createDialog(getActivity());
         if (mHandler == null) mHandler = new MyHandler();
         if (MyApp.configBean.isLightTimeCanSet()) { // 可以设置背光时间
             deviceLightWriteTv.setBackgroundResource(R.drawable.bg_area_angle_blue);
@@ -99,6 +99,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.sync_rl, R.id.read_btn, R.id.send_btn, R.id.device_light_write_tv})
@@ -166,8 +167,8 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             configs[7] = lightStr.toUpperCase();
         }
         sendDate();
-        String cmd = "FE109017000912";
-        for (int i = 0; i < 9; i++) {
+        String cmd = "FE109017000A14";
+        for (int i = 0; i < 10; i++) {
             cmd = cmd + configs[i];
         }
         ble.sendLongCmd(cmd + Util.createCRC16Modbus(Util.hexStringToBytes(cmd)));
@@ -215,6 +216,9 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
 
     @Override
     public void onBleResponse(String[] results) {
+        // After onDestroyView the bound views are null while BleService may still hold this
+        // fragment as its listener, so a late reply is dropped.
+        if (getView() == null) return;
         if (results.length == 1 && results[0].length() == 10) {
             // 设备返回错误
             if (mHandler.hasMessages(GET_DATA_FAILED)) mHandler.removeMessages(GET_DATA_FAILED);
@@ -283,7 +287,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             }
             Calendar cal= Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            cal.set(Calendar.YEAR, Integer.valueOf("20"+Long.valueOf(results[5],16)));
+            cal.set(Calendar.YEAR, 2000 + Integer.valueOf(results[5],16));
             cal.set(Calendar.MONTH, Integer.valueOf(results[4],16)-1);
             cal.set(Calendar.DATE, Integer.valueOf(results[3],16));
             cal.set(Calendar.HOUR_OF_DAY, Integer.valueOf(results[2],16));

@@ -195,7 +195,9 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 }
             }
         });
-        LoadingDialog.createDialog(getActivity());
+        if (getUserVisibleHint()) {
+            LoadingDialog.createDialog(getActivity());
+        }
         // Also created in setUserVisibleHint, because either may run first and both post timeouts
         // on it.
         if (mHandler == null) {
@@ -1137,8 +1139,6 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 if (AppData.modeSet == 11) {
                     //t0t
                     try {
-                        // The T0/T write in the next line posts message 99, so its timeout shows
-                        // the fetch-failed toast rather than the send-failed one.
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
@@ -1146,7 +1146,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     cmd += configs[2];
                     cmd += configs[3];
                     ble.sendCmd(cmd + Util.createCRC16Modbus(Util.hexStringToBytes(cmd)));
-                    mHandler.sendEmptyMessageDelayed(99, 3000L);
+                    mHandler.sendEmptyMessageDelayed(100, 3000L);
                 } else {
                     ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
                     ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
@@ -1288,7 +1288,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             } else {
                 d2dGkdyReadTv.setVisibility(View.INVISIBLE);
             }
-            d2dGkdyReadTv.setText(String.valueOf(MyApp.configBean.getEddydj() * gkdy));
+            d2dGkdyReadTv.setText(String.valueOf(eddydj * gkdy));
             int gkys = Integer.valueOf(results[18], 16);//光控延时
             if (AppData.loadIsFirst) {
                 AppData.gkys = gkys;
@@ -1321,7 +1321,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             } else {
                 gdldscGkdyTv.setText(String.valueOf(AppData.gkdy * eddydj));
             }
-            gdldscGkdyReadTv.setText(String.valueOf(MyApp.configBean.getEddydj() * gkdy));
+            gdldscGkdyReadTv.setText(String.valueOf(eddydj * gkdy));
             if (AppData.loadIsFirst) {
                 gdldscGkysTv.setText(String.valueOf(gkys));
             } else {
@@ -1348,7 +1348,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             } else {
                 totGkdyReadTv.setVisibility(View.INVISIBLE);
             }
-            totGkdyReadTv.setText(String.valueOf(MyApp.configBean.getEddydj() * gkdy));
+            totGkdyReadTv.setText(String.valueOf(eddydj * gkdy));
             if (AppData.loadIsFirst) {
                 totGkysTv.setText(String.valueOf(gkys));
             } else {

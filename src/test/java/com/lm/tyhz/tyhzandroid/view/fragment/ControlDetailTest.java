@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -152,6 +154,24 @@ public class ControlDetailTest {
         assertEquals("2024/12/31 3.1", row(list, 0, R.id.power_date_tv, R.id.power_value_tv));
         assertEquals("2025/01/01 3.5", row(list, 1, R.id.power_date_tv, R.id.power_value_tv));
         assertEquals("2025/01/02 4.0", row(list, 2, R.id.power_date_tv, R.id.power_value_tv));
+    }
+
+    @Test
+    public void aPageWhoseViewIsGoneDropsTheRepliesStillOnTheirWay() {
+        Fragment sun = open(connect(), R.id.solar_panel_ll, ControlSunFragment.class);
+        FragmentManager manager = sun.getFragmentManager();
+        ViewPager pager = sun.getActivity().findViewById(R.id.view_pager_control);
+        for (int item : new int[]{1, 2, 0}) {
+            pager.setCurrentItem(item);
+            for (Fragment f : manager.getFragments()) {
+                if (f.getUserVisibleHint()) {
+                    // The page's read is on its way when its view goes.
+                    manager.beginTransaction().detach(f).commitNow();
+                    AppDriver.idle(4000);
+                    assertNull(f.getView());
+                }
+            }
+        }
     }
 
     private MainActivity connect() {

@@ -83,6 +83,10 @@ public class MonitorFragmentTest {
         assertEquals(R.drawable.icon_load_off, image(R.id.load_iv));
         assertEquals(R.drawable.b100, image(R.id.power_iv));
         assertEquals("6789", MyApp.password);
+
+        c.setWord(BASE + 36, 0x3004);
+        AppDriver.idle(8000);
+        assertEquals("Not discharging-Discharge over-temperature,Over-current", text(R.id.load_state_tv));
     }
 
     @Test

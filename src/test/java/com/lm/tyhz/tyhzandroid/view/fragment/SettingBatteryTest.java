@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import controller.SolarController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,19 @@ public class SettingBatteryTest {
     }
 
     @Test
+    public void replyArrivingAfterThePageViewIsGoneIsDropped() {
+        open(2);
+        Fragment battery = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingBatteryFragment) battery = f;
+        }
+        page.findViewById(R.id.read_btn).performClick();
+        activity.getSupportFragmentManager().beginTransaction().detach(battery).commitNow();
+        AppDriver.idle(6000);
+        assertNull(battery.getView());
+    }
+
+    @Test
     public void settingDialogRefusesValuesOutOfRangeOrTooCloseToTheirPair() {
         open(0);
         tap(R.id.dybh_ll);
@@ -108,6 +122,38 @@ public class SettingBatteryTest {
         assertEquals("14.3", field().getText().toString());
         confirm();
         assertEquals("14.3", text(R.id.ld_gchf_tv));
+    }
+
+    @Test
+    public void recoveryLoweredByAProtectionConfirmIsNotRestoredByLaterDialogs() {
+        open(0);
+        tap(R.id.ld_gchf_ll);
+        type("13.1");
+        tap(R.id.ld_gcbh_ll);
+        type("15.0");
+        assertEquals("13.5", text(R.id.ld_gchf_tv));
+        tap(R.id.ld_gchf_ll);
+        type("13.8");
+        tap(R.id.ld_gcbh_ll);
+        type("14.6");
+        assertEquals("14.6", text(R.id.ld_gcbh_tv));
+        assertEquals("13.8", text(R.id.ld_gchf_tv));
+    }
+
+    @Test
+    public void sliderWithNoDetectedVoltageLevelKeepsValuesUnscaled() {
+        open(2);
+        controller.setWord(0x9027, 0);
+        controller.setWord(0x3032, 0);
+        tap(R.id.read_btn);
+        tap(R.id.eddydj_ll);
+        pick(0);
+        tap(R.id.dyhf_ll);
+        drag(1000);
+        assertEquals("12.8", field().getText().toString());
+        drag(0);
+        assertEquals(activity.getString(R.string.diyabaohuyudiyahuifu) + "0.5", ShadowToast.getTextOfLatestToast());
+        assertEquals("11.7", field().getText().toString());
     }
 
     /**

@@ -79,10 +79,12 @@ public class SettingDeviceTest {
         password("1111");
         assertEquals(activity.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
         assertEquals(90, controller.word(0x901E));
+        ((TextView) page.findViewById(R.id.device_id_write_tv)).setText("7");
         tap(R.id.send_btn);
         password("1234");
         assertEquals(300, controller.word(0x901E));
         assertEquals(0x4321, controller.word(0x901F));
+        assertEquals(7, controller.word(0x9020));
         assertEquals("300", text(R.id.device_light_read_tv));
     }
 

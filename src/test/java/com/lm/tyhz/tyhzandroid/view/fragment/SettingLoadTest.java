@@ -219,6 +219,17 @@ public class SettingLoadTest {
         assertEquals(600, controller.word(0x903C));
     }
 
+    @Test
+    public void readBackVoltageUsesTheDivisorOfTheReadBatteryType() {
+        AppData.batteryTypeRead = 0;
+        open(1, 2400);
+        assertEquals("5.0", text(R.id.d2d_gkdy_tv));
+        assertEquals("5.0", text(R.id.d2d_gkdy_read_tv));
+        page.findViewById(R.id.sync_rl).performClick();
+        AppDriver.idle();
+        assertEquals("5.0", text(R.id.d2d_gkdy_tv));
+    }
+
     private void open(int mode) {
         open(mode, 1200);
     }
