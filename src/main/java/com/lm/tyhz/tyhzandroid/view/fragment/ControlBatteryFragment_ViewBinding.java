@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ControlBatteryFragment_ViewBinding implements Unbinder {
     private ControlBatteryFragment target;
 
-    private View view2131493093;
-    private View view2131493099;
+    private View refreshTvView;
+    private View detailTvView;
 
     @UiThread
     public ControlBatteryFragment_ViewBinding(final ControlBatteryFragment target, View source) {
@@ -43,7 +43,7 @@ public class ControlBatteryFragment_ViewBinding implements Unbinder {
         target.unitChartTv = Utils.findRequiredViewAsType(source, R.id.unit_chart_tv, "field 'unitChartTv'", TextView.class);
         target.titleChartTv = Utils.findRequiredViewAsType(source, R.id.title_chart_tv, "field 'titleChartTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.refresh_tv, "method 'onViewClicked'");
-        view2131493093 = view;
+        refreshTvView = view;
         // The debouncing listener drops repeated clicks that arrive before the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class ControlBatteryFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.detail_tv, "method 'onViewClicked'");
-        view2131493099 = view;
+        detailTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class ControlBatteryFragment_ViewBinding implements Unbinder {
         target.titleChartTv = null;
 
         // The clickable views are kept so their listeners can be detached here.
-        view2131493093.setOnClickListener(null);
-        view2131493093 = null;
-        view2131493099.setOnClickListener(null);
-        view2131493099 = null;
+        refreshTvView.setOnClickListener(null);
+        refreshTvView = null;
+        detailTvView.setOnClickListener(null);
+        detailTvView = null;
     }
 }

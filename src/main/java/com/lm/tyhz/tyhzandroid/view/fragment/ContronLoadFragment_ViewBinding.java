@@ -22,9 +22,9 @@ public class ContronLoadFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the click listener.
    */
-  private View view7f0c00e5;
+  private View refreshTvView;
 
-  private View view7f0c00eb;
+  private View detailTvView;
 
   @UiThread
   public ContronLoadFragment_ViewBinding(final ContronLoadFragment target, View source) {
@@ -43,7 +43,7 @@ public class ContronLoadFragment_ViewBinding implements Unbinder {
     target.unitChartTv = Utils.findRequiredViewAsType(source, R.id.unit_chart_tv, "field 'unitChartTv'", TextView.class);
     target.titleChartTv = Utils.findRequiredViewAsType(source, R.id.title_chart_tv, "field 'titleChartTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.refresh_tv, "method 'onViewClicked'");
-    view7f0c00e5 = view;
+    refreshTvView = view;
     // The debouncing listener drops rapid repeat clicks, so one burst of taps sends one command.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ContronLoadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.detail_tv, "method 'onViewClicked'");
-    view7f0c00eb = view;
+    detailTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class ContronLoadFragment_ViewBinding implements Unbinder {
     target.titleChartTv = null;
 
     // Removing the listeners stops the views from holding a reference to the fragment.
-    view7f0c00e5.setOnClickListener(null);
-    view7f0c00e5 = null;
-    view7f0c00eb.setOnClickListener(null);
-    view7f0c00eb = null;
+    refreshTvView.setOnClickListener(null);
+    refreshTvView = null;
+    detailTvView.setOnClickListener(null);
+    detailTvView = null;
   }
 }

@@ -25,39 +25,39 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
    * Only views that receive a click listener are kept in these fields, and only so unbind can
    * detach that listener. Views bound without a listener are stored in target alone.
    */
-  private View view2131493178;
+  private View tvSettingLoadModeView;
 
-  private View view2131493202;
+  private View time1TvView;
 
-  private View view2131493203;
+  private View time2TvView;
 
-  private View view2131493220;
+  private View on1TvView;
 
-  private View view2131493221;
+  private View off1TvView;
 
-  private View view2131493223;
+  private View on2TvView;
 
-  private View view2131493224;
+  private View off2TvView;
 
-  private View view2131493188;
+  private View d2dGkdyTvView;
 
-  private View view2131493189;
+  private View d2dGkysTvView;
 
-  private View view2131493193;
+  private View gdldscScTvView;
 
-  private View view2131493194;
+  private View gdldscGkdyTvView;
 
-  private View view2131493195;
+  private View gdldscGkysTvView;
 
-  private View view2131493200;
+  private View totGkdyTvView;
 
-  private View view2131493201;
+  private View totGkysTvView;
 
-  private View view2131493168;
+  private View readBtnView;
 
-  private View view2131493169;
+  private View sendBtnView;
 
-  private View view2131493130;
+  private View syncRlView;
 
   @UiThread
   public SettingLoadFragment_ViewBinding(final SettingLoadFragment target, View source) {
@@ -68,7 +68,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_setting_load_mode, "field 'tvSettingLoadMode' and method 'onViewClick'");
     target.tvSettingLoadMode = Utils.castView(view, R.id.tv_setting_load_mode, "field 'tvSettingLoadMode'", TextView.class);
-    view2131493178 = view;
+    tvSettingLoadModeView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // dispatched. A fast double tap therefore reaches onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     target.modeZdLl = Utils.findRequiredViewAsType(source, R.id.mode_zd_ll, "field 'modeZdLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.time_1_tv, "field 'time1Tv' and method 'onViewClick'");
     target.time1Tv = Utils.castView(view, R.id.time_1_tv, "field 'time1Tv'", TextView.class);
-    view2131493202 = view;
+    time1TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.time_2_tv, "field 'time2Tv' and method 'onViewClick'");
     target.time2Tv = Utils.castView(view, R.id.time_2_tv, "field 'time2Tv'", TextView.class);
-    view2131493203 = view;
+    time2TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     target.sdmrReadTv = Utils.findRequiredViewAsType(source, R.id.sdmr_read_tv, "field 'sdmrReadTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.on_1_tv, "field 'on1Tv' and method 'onViewClick'");
     target.on1Tv = Utils.castView(view, R.id.on_1_tv, "field 'on1Tv'", TextView.class);
-    view2131493220 = view;
+    on1TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.off_1_tv, "field 'off1Tv' and method 'onViewClick'");
     target.off1Tv = Utils.castView(view, R.id.off_1_tv, "field 'off1Tv'", TextView.class);
-    view2131493221 = view;
+    off1TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.on_2_tv, "field 'on2Tv' and method 'onViewClick'");
     target.on2Tv = Utils.castView(view, R.id.on_2_tv, "field 'on2Tv'", TextView.class);
-    view2131493223 = view;
+    on2TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.off_2_tv, "field 'off2Tv' and method 'onViewClick'");
     target.off2Tv = Utils.castView(view, R.id.off_2_tv, "field 'off2Tv'", TextView.class);
-    view2131493224 = view;
+    off2TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     target.off2ReadTv = Utils.findRequiredViewAsType(source, R.id.off_2_read_tv, "field 'off2ReadTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.d2d_gkdy_tv, "field 'd2dGkdyTv' and method 'onViewClick'");
     target.d2dGkdyTv = Utils.castView(view, R.id.d2d_gkdy_tv, "field 'd2dGkdyTv'", TextView.class);
-    view2131493188 = view;
+    d2dGkdyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.d2d_gkys_tv, "field 'd2dGkysTv' and method 'onViewClick'");
     target.d2dGkysTv = Utils.castView(view, R.id.d2d_gkys_tv, "field 'd2dGkysTv'", TextView.class);
-    view2131493189 = view;
+    d2dGkysTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gdldsc_sc_tv, "field 'gdldscScTv' and method 'onViewClick'");
     target.gdldscScTv = Utils.castView(view, R.id.gdldsc_sc_tv, "field 'gdldscScTv'", TextView.class);
-    view2131493193 = view;
+    gdldscScTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gdldsc_gkdy_tv, "field 'gdldscGkdyTv' and method 'onViewClick'");
     target.gdldscGkdyTv = Utils.castView(view, R.id.gdldsc_gkdy_tv, "field 'gdldscGkdyTv'", TextView.class);
-    view2131493194 = view;
+    gdldscGkdyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -186,7 +186,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gdldsc_gkys_tv, "field 'gdldscGkysTv' and method 'onViewClick'");
     target.gdldscGkysTv = Utils.castView(view, R.id.gdldsc_gkys_tv, "field 'gdldscGkysTv'", TextView.class);
-    view2131493195 = view;
+    gdldscGkysTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     target.d2dGkysReadTv = Utils.findRequiredViewAsType(source, R.id.d2d_gkys_read_tv, "field 'd2dGkysReadTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tot_gkdy_tv, "field 'totGkdyTv' and method 'onViewClick'");
     target.totGkdyTv = Utils.castView(view, R.id.tot_gkdy_tv, "field 'totGkdyTv'", TextView.class);
-    view2131493200 = view;
+    totGkdyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tot_gkys_tv, "field 'totGkysTv' and method 'onViewClick'");
     target.totGkysTv = Utils.castView(view, R.id.tot_gkys_tv, "field 'totGkysTv'", TextView.class);
-    view2131493201 = view;
+    totGkysTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -230,7 +230,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     // read_btn, send_btn and sync_rl get no field in target. They are found only to attach the
     // click listener, and the view is kept here so unbind can remove it.
     view = Utils.findRequiredView(source, R.id.read_btn, "method 'onViewClick'");
-    view2131493168 = view;
+    readBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -238,7 +238,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.send_btn, "method 'onViewClick'");
-    view2131493169 = view;
+    sendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -246,7 +246,7 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sync_rl, "method 'onViewClick'");
-    view2131493130 = view;
+    syncRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -317,39 +317,39 @@ public class SettingLoadFragment_ViewBinding implements Unbinder {
     // Each anonymous listener captures the final target parameter. Leaving it on the view would
     // keep the fragment reachable through the view tree after unbind, so every held view gets its
     // listener removed.
-    view2131493178.setOnClickListener(null);
-    view2131493178 = null;
-    view2131493202.setOnClickListener(null);
-    view2131493202 = null;
-    view2131493203.setOnClickListener(null);
-    view2131493203 = null;
-    view2131493220.setOnClickListener(null);
-    view2131493220 = null;
-    view2131493221.setOnClickListener(null);
-    view2131493221 = null;
-    view2131493223.setOnClickListener(null);
-    view2131493223 = null;
-    view2131493224.setOnClickListener(null);
-    view2131493224 = null;
-    view2131493188.setOnClickListener(null);
-    view2131493188 = null;
-    view2131493189.setOnClickListener(null);
-    view2131493189 = null;
-    view2131493193.setOnClickListener(null);
-    view2131493193 = null;
-    view2131493194.setOnClickListener(null);
-    view2131493194 = null;
-    view2131493195.setOnClickListener(null);
-    view2131493195 = null;
-    view2131493200.setOnClickListener(null);
-    view2131493200 = null;
-    view2131493201.setOnClickListener(null);
-    view2131493201 = null;
-    view2131493168.setOnClickListener(null);
-    view2131493168 = null;
-    view2131493169.setOnClickListener(null);
-    view2131493169 = null;
-    view2131493130.setOnClickListener(null);
-    view2131493130 = null;
+    tvSettingLoadModeView.setOnClickListener(null);
+    tvSettingLoadModeView = null;
+    time1TvView.setOnClickListener(null);
+    time1TvView = null;
+    time2TvView.setOnClickListener(null);
+    time2TvView = null;
+    on1TvView.setOnClickListener(null);
+    on1TvView = null;
+    off1TvView.setOnClickListener(null);
+    off1TvView = null;
+    on2TvView.setOnClickListener(null);
+    on2TvView = null;
+    off2TvView.setOnClickListener(null);
+    off2TvView = null;
+    d2dGkdyTvView.setOnClickListener(null);
+    d2dGkdyTvView = null;
+    d2dGkysTvView.setOnClickListener(null);
+    d2dGkysTvView = null;
+    gdldscScTvView.setOnClickListener(null);
+    gdldscScTvView = null;
+    gdldscGkdyTvView.setOnClickListener(null);
+    gdldscGkdyTvView = null;
+    gdldscGkysTvView.setOnClickListener(null);
+    gdldscGkysTvView = null;
+    totGkdyTvView.setOnClickListener(null);
+    totGkdyTvView = null;
+    totGkysTvView.setOnClickListener(null);
+    totGkysTvView = null;
+    readBtnView.setOnClickListener(null);
+    readBtnView = null;
+    sendBtnView.setOnClickListener(null);
+    sendBtnView = null;
+    syncRlView.setOnClickListener(null);
+    syncRlView = null;
   }
 }
