@@ -107,7 +107,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
                     // If no full frame calls finishRefresh(true) first, the refresh header ends as
                     // failed after 6000 ms.
                     refreshLayout.finishRefresh(6000, false);
-                    ble.sendCmd("FE0430110047" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430110047")));
+                    ble.sendCmd(Constants.CMD_MONITOR + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR)));
                 }else {
                     refreshLayout.finishRefresh();
                 }
@@ -139,7 +139,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ble.sendCmd("FE0430110047" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430110047")));
+                    ble.sendCmd(Constants.CMD_MONITOR + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR)));
 
                 }
             },500);
@@ -511,7 +511,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
                         // scheduled even when the 3000 ms gap blocked this send.
                         removeAllMessage();
                         if(isCanSend()) {
-                            ble.sendCmd("FE0430110047" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430110047")));
+                            ble.sendCmd(Constants.CMD_MONITOR + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR)));
                             mHandler.sendEmptyMessageDelayed(99, 3000);
                         }
                         mHandler.sendEmptyMessageDelayed(100, 8000);
@@ -528,7 +528,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
                     case 102:
                         // This is a different request from the status poll, and it also arms the
                         // 99 timeout.
-                        ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+                        ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
                         mHandler.sendEmptyMessageDelayed(99, 3000);
                         break;
                     default:
