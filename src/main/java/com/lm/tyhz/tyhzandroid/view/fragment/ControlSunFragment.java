@@ -31,6 +31,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.lm.tyhz.tyhzandroid.MyApp;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 import com.lm.tyhz.tyhzandroid.view.activity.PowerDataActivity;
@@ -103,7 +104,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                 // Ends the pull-to-refresh as failed after 6000 ms, unless the 60-word response
                 // finishes it as successful first.
                 refreshLayout.finishRefresh(6000,false);//传入false表示刷新失败
-                ble.sendCmd("FE04304E0007"+Util.createCRC16Modbus(Util.hexStringToBytes("FE04304E0007")));
+                ble.sendCmd(Constants.CMD_MONITOR_SOLAR_PANEL_1+Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_SOLAR_PANEL_1)));
                 mHandler.sendEmptyMessageDelayed(99,3000);
             }
         });
@@ -123,7 +124,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
             // registered listener.
             ble.setOnBleResponseListener(this);
             //v,a,w
-            ble.sendCmd("FE04304E0007" + Util.createCRC16Modbus(Util.hexStringToBytes("FE04304E0007")));
+            ble.sendCmd(Constants.CMD_MONITOR_SOLAR_PANEL_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_SOLAR_PANEL_1)));
             if (mHandler == null) {
                 mHandler = new MyHandler();
             }
@@ -145,7 +146,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
             case R.id.refresh_tv:
                 LoadingDialog.createDialog(getActivity());
                 // Starts the chain at the date request, so V/A/W are not read again.
-                ble.sendCmd("FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D")));
+                ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
                 mHandler.sendEmptyMessageDelayed(99, 3000);
                 break;
             case R.id.detail_tv:
@@ -301,7 +302,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                 Thread.sleep(200);
             } catch (InterruptedException e) {}
             //运行天数和60个日期
-            ble.sendCmd("FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D")));
+            ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         }else if (results.length==61){
             if (mHandler.hasMessages(99)){
@@ -349,7 +350,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {}
-            ble.sendCmd("FE043061003C" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043061003C")));
+            ble.sendCmd(Constants.CMD_MONITOR_SOLAR_PANEL_2 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_SOLAR_PANEL_2)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         }else if (results.length==60){
             if (mHandler.hasMessages(99)){
