@@ -31,6 +31,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.lm.tyhz.tyhzandroid.MyApp;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 import com.lm.tyhz.tyhzandroid.view.activity.PowerDataActivity;
@@ -98,7 +99,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                 // chart response calls finishRefresh(true) sooner.
                 refreshlayout.finishRefresh(6000, false);//传入false表示刷新失败
                 // The CRC is computed over the bytes of the same hex frame and appended to it.
-                ble.sendCmd("FE043125000B" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043125000B")));
+                ble.sendCmd(Constants.CMD_MONITOR_LOAD_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_LOAD_1)));
                 // Message 99 is the 3 s response timeout; a matching response removes it before it
                 // fires.
                 mHandler.sendEmptyMessageDelayed(99, 3000);
@@ -122,7 +123,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
             LoadingDialog.createDialog(getActivity());
             ble = BleService.getInstance();
             ble.setOnBleResponseListener(this);
-            ble.sendCmd("FE043125000B" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043125000B")));
+            ble.sendCmd(Constants.CMD_MONITOR_LOAD_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_LOAD_1)));
             if (mHandler == null) {
                 mHandler = new MyHandler();
             }
@@ -162,7 +163,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
             case R.id.refresh_tv:
                 LoadingDialog.createDialog(getActivity());
                 // Starts the chain at the date-list step, skipping the live readings.
-                ble.sendCmd("FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D")));
+                ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
                 mHandler.sendEmptyMessageDelayed(99, 3000);
                 break;
             case R.id.detail_tv:
@@ -334,7 +335,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                 Thread.sleep(200);
             } catch (InterruptedException e) {
             }
-            ble.sendCmd("FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D")));
+            ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 61) {
             if (mHandler.hasMessages(99)) {
@@ -386,7 +387,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                 Thread.sleep(200);
             } catch (InterruptedException e) {
             }
-            ble.sendCmd("FE043130003C" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043130003C")));
+            ble.sendCmd(Constants.CMD_MONITOR_LOAD_2 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_LOAD_2)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 60) {
             if (mHandler.hasMessages(99)) {
