@@ -114,7 +114,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
 
                 // ble is only assigned in setUserVisibleHint, so this relies on the page having
                 // been shown before.
-                ble.sendCmd("FE0430A00008" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430A00008")));
+                ble.sendCmd(Constants.CMD_MONITOR_BATTERY_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_BATTERY_1)));
                 mHandler.sendEmptyMessageDelayed(99, 3000);
             }
         });
@@ -135,7 +135,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             // Re-registered on every show so replies are routed to this page.
             ble.setOnBleResponseListener(this);
 
-            ble.sendCmd("FE0430A00008" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430A00008")));
+            ble.sendCmd(Constants.CMD_MONITOR_BATTERY_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_BATTERY_1)));
             if (mHandler == null) {
                 mHandler = new MyHandler();
             }
@@ -160,7 +160,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
 
                 // Starts the chain at the second step, leaving the first 8-field readings as they
                 // are.
-                ble.sendCmd("FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D")));
+                ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
                 mHandler.sendEmptyMessageDelayed(99, 3000);
                 break;
             case R.id.detail_tv:
@@ -385,8 +385,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             } catch (InterruptedException e) {
             }
 
-            String cmd = "FE043174003D" + Util.createCRC16Modbus(Util.hexStringToBytes("FE043174003D"));
-            ble.sendCmd(cmd);
+            ble.sendCmd(Constants.CMD_RUN_DAYS + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_RUN_DAYS)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 61) {
             if (mHandler.hasMessages(99)) {
@@ -442,8 +441,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             } catch (InterruptedException e) {
             }
 
-            String cmd = "FE0430A8003E" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430A8003E"));
-            ble.sendCmd(cmd);
+            ble.sendCmd(Constants.CMD_MONITOR_BATTERY_2 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_BATTERY_2)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 62) {
             if (mHandler.hasMessages(99)) {
@@ -509,8 +507,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
                 Thread.sleep(200);
             } catch (InterruptedException e) {
             }
-            String cmd = "FE0430E6003C" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430E6003C"));
-            ble.sendCmd(cmd);
+            ble.sendCmd(Constants.CMD_MONITOR_BATTERY_3 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_MONITOR_BATTERY_3)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 60) {
             if (mHandler.hasMessages(99)) {
