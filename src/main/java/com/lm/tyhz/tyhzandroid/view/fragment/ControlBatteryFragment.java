@@ -309,8 +309,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             String two = Util.hexString2binaryString(results[3]);
             // Characters 12–15 are the low four bits when the string has 16 digits, giving an
             // index 0..15.
-            String substring = two.substring(12, 16);
-            int index = Integer.valueOf(substring, 2);
+            int index = Integer.valueOf(two.substring(12, 16), 2);
             String s = Constants.batteryStateName[index];
             // Every battery state code except 0 and 2 is shown in red.
             if (MyApp.configBean.getBatteryState() > 0 && MyApp.configBean.getBatteryState() != 2) {
@@ -318,11 +317,9 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             }
             batteryStateTv.setText(Html.fromHtml(s));
 
-            String chargeS = "";
-            int chargeI = 0;
             two = Util.hexString2binaryString(results[4]);
             // Only the lowest bit is used, so the index is 0 or 1.
-            chargeI = Character.digit(two.charAt(15), 10);
+            int chargeI = Character.digit(two.charAt(15), 10);
             String name = Constants.chargeName[chargeI];
             String solarPanelS = "<font color='#FF0000'>" + Constants.solarPanelStateName[MyApp.configBean.getSolarPanelState()] + "</font>";
             // An empty solar panel name leaves a bare font tag. The dash separator is only added
@@ -330,14 +327,11 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             if (!solarPanelS.equals("<font color='#FF0000'></font>")) {
                 solarPanelS = "-" + solarPanelS;
             }
-            chargeS = name + solarPanelS;
-            chargeStateTv.setText(Html.fromHtml(chargeS));
+            chargeStateTv.setText(Html.fromHtml(name + solarPanelS));
 
 
-            String dischargeS = "";
-            int dischargeI = 0;
             two = Util.hexString2binaryString(results[5]);
-            dischargeI = Character.digit(two.charAt(15), 10);
+            int dischargeI = Character.digit(two.charAt(15), 10);
             String guowenName = Constants.loadStateGuowenName[MyApp.configBean.getLoadStateGuowen()];
             String duanluName = Constants.loadStateDuanluName[MyApp.configBean.getLoadStateDuanlu()];
             String guoliuName = Constants.loadStateGuoliuName[MyApp.configBean.getLoadStateGuoliu()];
@@ -368,8 +362,7 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             if (!loadStateS.equals("<font color='#FF0000'></font>")) {
                 loadStateS = "-" + loadStateS;
             }
-            dischargeS = Constants.dischargeName[dischargeI] + loadStateS;
-            dischargeStateTv.setText(Html.fromHtml(dischargeS));
+            dischargeStateTv.setText(Html.fromHtml(Constants.dischargeName[dischargeI] + loadStateS));
 
             v = Long.valueOf(results[7], 16);
             fullTimesTv.setText(getString(R.string.chongmancishu) + v);
