@@ -306,10 +306,10 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             c = c / 100;
             cTv.setText(String.valueOf(c) + "℃");
 
-            String two = Util.hexString2binaryString(results[3]);
+            String binary = Util.hexString2binaryString(results[3]);
             // Characters 12–15 are the low four bits when the string has 16 digits, giving an
             // index 0..15.
-            int index = Integer.valueOf(two.substring(12, 16), 2);
+            int index = Integer.valueOf(binary.substring(12, 16), 2);
             String s = Constants.batteryStateName[index];
             // Every battery state code except 0 and 2 is shown in red.
             if (MyApp.configBean.getBatteryState() > 0 && MyApp.configBean.getBatteryState() != 2) {
@@ -317,9 +317,9 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             }
             batteryStateTv.setText(Html.fromHtml(s));
 
-            two = Util.hexString2binaryString(results[4]);
+            binary = Util.hexString2binaryString(results[4]);
             // Only the lowest bit is used, so the index is 0 or 1.
-            int chargeI = Character.digit(two.charAt(15), 10);
+            int chargeI = Character.digit(binary.charAt(15), 10);
             String name = Constants.chargeName[chargeI];
             String solarPanelS = "<font color='#FF0000'>" + Constants.solarPanelStateName[MyApp.configBean.getSolarPanelState()] + "</font>";
             // An empty solar panel name leaves a bare font tag. The dash separator is only added
@@ -330,8 +330,8 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             chargeStateTv.setText(Html.fromHtml(name + solarPanelS));
 
 
-            two = Util.hexString2binaryString(results[5]);
-            int dischargeI = Character.digit(two.charAt(15), 10);
+            binary = Util.hexString2binaryString(results[5]);
+            int dischargeI = Character.digit(binary.charAt(15), 10);
             String guowenName = Constants.loadStateGuowenName[MyApp.configBean.getLoadStateGuowen()];
             String duanluName = Constants.loadStateDuanluName[MyApp.configBean.getLoadStateDuanlu()];
             String guoliuName = Constants.loadStateGuoliuName[MyApp.configBean.getLoadStateGuoliu()];
@@ -392,9 +392,9 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
             for (int i = 1; i < 61; i++) {
                 // The 16-bit word is split as 5 bits day, 4 bits month and 7 bits two-digit year.
                 // The leading characters of the string are the high bits.
-                String two = Util.hexString2binaryString(results[i]);
+                String binary = Util.hexString2binaryString(results[i]);
 
-                String yearS = Integer.valueOf(two.substring(9, 16), 2) + "/";
+                String yearS = Integer.valueOf(binary.substring(9, 16), 2) + "/";
                 if (yearS.length() == 2) {
                     yearS = "0" + yearS;
                 }
@@ -403,11 +403,11 @@ public class ControlBatteryFragment extends Fragment implements BleService.OnBle
                 } else {
                     yearS = "20" + yearS;
                 }
-                String monthS = Integer.valueOf(two.substring(5, 9), 2) + "/";
+                String monthS = Integer.valueOf(binary.substring(5, 9), 2) + "/";
                 if (monthS.length() == 2) {
                     monthS = "0" + monthS;
                 }
-                String dayS = "" + Integer.valueOf(two.substring(0, 5), 2);
+                String dayS = "" + Integer.valueOf(binary.substring(0, 5), 2);
                 if (dayS.length() == 1) {
                     dayS = "0" + dayS;
                 }
