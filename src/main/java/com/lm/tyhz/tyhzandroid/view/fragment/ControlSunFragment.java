@@ -274,16 +274,16 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
             }
             // Values are hex words scaled by 100. For example, "04D2" = 1234 gives 12.3V. A
             // non-hex word throws NumberFormatException.
-            float v=(float) Long.valueOf(results[0],16)/100f;
+            float v=Long.valueOf(results[0],16)/100f;
             vTv.setText(df.format(v).replaceAll(",",".")+"V");
-            float a=(float) Long.valueOf(results[1],16)/100f;
+            float a=Long.valueOf(results[1],16)/100f;
             aTv.setText(df.format(a).replaceAll(",",".")+"A");
             // Power is a 32-bit value with its high word in results[3]. This only works if
             // results[2] keeps its leading zeros. For example, "0001"+"86A0" = 100000 gives
             // 1000.0W.
-            float w=(float) Long.valueOf(results[3]+results[2],16)/100f;
+            float w=Long.valueOf(results[3]+results[2],16)/100f;
             wTv.setText(df.format(w).replaceAll(",",".")+"W");
-            float dayKwh=(float) Long.valueOf(results[4],16)/100f;
+            float dayKwh=Long.valueOf(results[4],16)/100f;
             // A value of 1 kWh or less is shown in Wh. For example, "0032" = 50 gives 0.50 kWh,
             // shown as "500.00Wh".
             if (dayKwh>1) {
@@ -292,7 +292,7 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                 dayChargeTv.setText(dff.format(dayKwh*1000).replaceAll(",", ".") + "Wh");
             }
             // Total energy uses the same 32-bit layout, with the high word in results[6].
-            float allW=(float) Long.valueOf(results[6]+results[5],16)/100f;
+            float allW=Long.valueOf(results[6]+results[5],16)/100f;
             if (allW>1) {
                 allChargeTv.setText(dff.format(allW).replaceAll(",", ".") + "kWh");
             }else{
