@@ -292,11 +292,11 @@ public class ControlSunFragment extends Fragment implements BleService.OnBleResp
                 dayChargeTv.setText(dff.format(dayKwh*1000).replaceAll(",", ".") + "Wh");
             }
             // Total energy uses the same 32-bit layout, with the high word in results[6].
-            float allW=Long.valueOf(results[6]+results[5],16)/100f;
-            if (allW>1) {
-                allChargeTv.setText(dff.format(allW).replaceAll(",", ".") + "kWh");
+            float allKwh=Long.valueOf(results[6]+results[5],16)/100f;
+            if (allKwh>1) {
+                allChargeTv.setText(dff.format(allKwh).replaceAll(",", ".") + "kWh");
             }else{
-                allChargeTv.setText(dff.format(allW*1000).replaceAll(",", ".") + "Wh");
+                allChargeTv.setText(dff.format(allKwh*1000).replaceAll(",", ".") + "Wh");
             }
             try {
                 Thread.sleep(200);
