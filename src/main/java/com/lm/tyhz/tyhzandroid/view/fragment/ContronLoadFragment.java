@@ -301,33 +301,32 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
             }
             // Words are hex scaled by 100. For example, "04D2" = 1234 gives 12.34, shown as
             // "12.3V".
-            float vv = Long.valueOf(results[0], 16) / 100f;
+            float v = Long.valueOf(results[0], 16) / 100f;
             // DecimalFormat uses the default locale's separator, so a decimal comma is turned into
             // a dot.
-            vTv.setText(df.format(vv).replaceAll(",", ".") + "V");
-            float aa = Long.valueOf(results[1], 16) / 100f;
-            aTv.setText(df.format(aa).replaceAll(",", ".") + "A");
+            vTv.setText(df.format(v).replaceAll(",", ".") + "V");
+            float a = Long.valueOf(results[1], 16) / 100f;
+            aTv.setText(df.format(a).replaceAll(",", ".") + "A");
             // A 32-bit value: results[3] is the high word and results[2] the low word. For
             // example, "0001"+"0010" = 65552 gives 655.52 W. Long is needed because eight hex
             // digits can exceed int.
-            float ww = Long.valueOf(results[3] + results[2], 16) / 100f;
-            wTv.setText(df.format(ww).replaceAll(",", ".") + "W");
-            float daydhg = Long.valueOf(results[4], 16) / 100f;
-            float kdd = daydhg;
+            float w = Long.valueOf(results[3] + results[2], 16) / 100f;
+            wTv.setText(df.format(w).replaceAll(",", ".") + "W");
+            float dayKwh = Long.valueOf(results[4], 16) / 100f;
             // Values above 1 are shown as kWh. Otherwise the value is scaled to Wh, e.g. 0.25
             // becomes "250.00Wh".
-            if (kdd > 1) {
-                dayDischargeTv.setText(dff.format(kdd).replaceAll(",", ".") + "kWh");
+            if (dayKwh > 1) {
+                dayDischargeTv.setText(dff.format(dayKwh).replaceAll(",", ".") + "kWh");
             } else {
-                dayDischargeTv.setText(dff.format(1000 * kdd).replaceAll(",", ".") + "Wh");
+                dayDischargeTv.setText(dff.format(1000 * dayKwh).replaceAll(",", ".") + "Wh");
             }
 
             // Same high/low word order as power, using words 10 and 9.
-            float allddd = Long.valueOf(results[10] + results[9], 16) / 100f;
-            if (allddd > 1) {
-                allDischargeTv.setText(dff.format(allddd / 1).replaceAll(",", ".") + "kWh");
+            float allKwh = Long.valueOf(results[10] + results[9], 16) / 100f;
+            if (allKwh > 1) {
+                allDischargeTv.setText(dff.format(allKwh).replaceAll(",", ".") + "kWh");
             } else {
-                allDischargeTv.setText(dff.format(allddd * 1000).replaceAll(",", ".") + "Wh");
+                allDischargeTv.setText(dff.format(allKwh * 1000).replaceAll(",", ".") + "Wh");
             }
 
             try {
