@@ -457,7 +457,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
                         return "";
                     }
                 });
-                initLineDataSet(lineDataSet, 0xFF0000FF, LineDataSet.Mode.HORIZONTAL_BEZIER);
+                initLineDataSet(lineDataSet, Color.BLUE, LineDataSet.Mode.HORIZONTAL_BEZIER);
                 LineData lineData = new LineData(lineDataSet);
                 chartLc.setData(lineData);
                 chartLc.invalidate();
