@@ -185,10 +185,10 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
     }
 
     /**
-     * y becomes the left-axis maximum. This runs again after each chart response, which also
+     * yMax becomes the left-axis maximum. This runs again after each chart response, which also
      * applies the date labels once runDays is filled.
      */
-    private void initChart(float y) {
+    private void initChart(float yMax) {
         chartLc.setNoDataText(getText(R.string.get_data_error_refresh).toString());
         chartLc.setNoDataTextColor(Color.GRAY);
         chartLc.setDrawGridBackground(false);//设置背景是否为网格
@@ -241,7 +241,7 @@ public class ContronLoadFragment extends Fragment implements BleService.OnBleRes
 
         yAxis = chartLc.getAxisLeft();
         yAxis.setAxisMinimum(0f);
-        yAxis.setAxisMaximum(y);
+        yAxis.setAxisMaximum(yMax);
         yAxis.setLabelCount(7, false);
         yAxis.setDrawGridLines(true);//设置y轴网格线是否显示
         yAxis.enableGridDashedLine(10f, 10f, 0f);//当这个y轴设置成假象线时的设置方法
