@@ -117,11 +117,11 @@ public class ControlDetialActivity extends AppCompatActivity{
         });
         //判断点击的是哪个item
         Bundle bundle=getIntent().getExtras();
-        int i=bundle.getInt("contron_position");
+        int position=bundle.getInt("contron_position");
         // For 1 or 2, setCurrentItem below also fires onPageSelected, which applies bold. For 0
         // the pager is already on page 0, so the size and bold set here apply. Values outside 0–2
         // change no tab, and setCurrentItem clamps them to a valid page.
-        switch (i){
+        switch (position){
             case 0 :
                 table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
                 table_0Paint.setFakeBoldText(true);
@@ -133,7 +133,7 @@ public class ControlDetialActivity extends AppCompatActivity{
                 table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
                 break;
         }
-        viewPager.setCurrentItem(i);
+        viewPager.setCurrentItem(position);
     }
 
 
