@@ -22,6 +22,7 @@ import com.lm.tyhz.tyhzandroid.MyApp;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.utils.AppData;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 import com.lm.tyhz.tyhzandroid.widget.BackLightDialog;
@@ -82,7 +83,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             ble = BleService.getInstance();
             ble.setOnBleResponseListener(this);
 
-            sendDate();
+            fillCurrentTime();
             // 写入设备时间（前六个寄存器）
             String cmd = "FE10901700060C";
             for (int i = 0; i < 6; i++) {
@@ -90,7 +91,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             }
             LoadingDialog.createDialog(getActivity());
             ble.sendLongCmd(cmd + Util.createCRC16Modbus(Util.hexStringToBytes(cmd)));
-            mHandler.sendEmptyMessageDelayed(DATA_FAILED, 5000);
+            mHandler.sendEmptyMessageDelayed(SEND_DATA_FAILED, 5000);
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -110,7 +111,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
                 break;
             case R.id.read_btn:
                 LoadingDialog.createDialog(getActivity());
-                ble.sendCmd("FE039017000A" + Util.createCRC16Modbus(Util.hexStringToBytes("FE039017000A")));
+                ble.sendCmd(Constants.CMD_SETTING_DEVICE_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_DEVICE_READ)));
                 mHandler.sendEmptyMessageDelayed(GET_DATA_FAILED, 5000);
                 break;
             case R.id.send_btn:
@@ -119,7 +120,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
                     return;
                 }
                 LoadingDialog.createDialog(getActivity());
-                ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+                ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
                 mHandler.sendEmptyMessageDelayed(GET_DATA_FAILED, 3000);
                 break;
             case R.id.device_light_write_tv:
@@ -127,12 +128,12 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
                     BackLightDialog lightDialog = new BackLightDialog(getActivity());
                     lightDialog.setDialogCallback(new BackLightDialog.DialogCcallback() {
                         @Override
-                        public void dialogDefine(String pro) {
-                            Log.e("背光时间",""+pro);
-                            if (!"".equals(pro)){
-                                if (Integer.valueOf(pro) >= 0 && Integer.valueOf(pro) <= 600) {
-                                    AppData.deviceBackLightTime = pro;
-                                    deviceLightWriteTv.setText(pro);
+                        public void dialogDefine(String lightTime) {
+                            Log.e("背光时间",""+lightTime);
+                            if (!"".equals(lightTime)){
+                                if (Integer.valueOf(lightTime) >= 0 && Integer.valueOf(lightTime) <= 600) {
+                                    AppData.deviceBackLightTime = lightTime;
+                                    deviceLightWriteTv.setText(lightTime);
                                 }else {
                                     Toast.makeText(getActivity(),R.string.back_light_prompt,Toast.LENGTH_SHORT).show();
                                 }
@@ -166,16 +167,16 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             String lightStr = code.substring(0, 4 - lightTemp.length()) + lightTemp;
             configs[7] = lightStr.toUpperCase();
         }
-        sendDate();
+        fillCurrentTime();
         String cmd = "FE109017000A14";
         for (int i = 0; i < 10; i++) {
             cmd = cmd + configs[i];
         }
         ble.sendLongCmd(cmd + Util.createCRC16Modbus(Util.hexStringToBytes(cmd)));
-        mHandler.sendEmptyMessageDelayed(DATA_FAILED, 5000);
+        mHandler.sendEmptyMessageDelayed(SEND_DATA_FAILED, 5000);
     }
 
-    private void sendDate() {
+    private void fillCurrentTime() {
         String code = "0000";
         long ms = System.currentTimeMillis();
         String yy = yySdf.format(ms);
@@ -211,7 +212,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
         if (deviceLightWriteTv != null) deviceTimeWriteTv.setText(sdf.format(new Date(ms)));
     }
 
-    private static final int DATA_FAILED = 100;
+    private static final int SEND_DATA_FAILED = 100;
     private static final int GET_DATA_FAILED = 99;
 
     @Override
@@ -222,7 +223,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
         if (results.length == 1 && results[0].length() == 10) {
             // 设备返回错误
             if (mHandler.hasMessages(GET_DATA_FAILED)) mHandler.removeMessages(GET_DATA_FAILED);
-            if (mHandler.hasMessages(DATA_FAILED)) mHandler.removeMessages(DATA_FAILED);
+            if (mHandler.hasMessages(SEND_DATA_FAILED)) mHandler.removeMessages(SEND_DATA_FAILED);
             LoadingDialog.dismissDialog();
             ToastUitl.showShort(getActivity(), R.string.shujucuowu);
         } else if (results.length == 1 && results[0].length() == 4) {
@@ -241,11 +242,11 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             } else {
                 LoadingDialog.dismissDialog();
                 MyApp.password = oldPassword;
-                PwdConfirmDialog dialog1 = new PwdConfirmDialog(getActivity());
-                dialog1.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
+                PwdConfirmDialog pwdDialog = new PwdConfirmDialog(getActivity());
+                pwdDialog.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
                     @Override
-                    public void dialogDefine(String newPwd) {
-                        if (newPwd.equals(MyApp.password)) {
+                    public void dialogDefine(String pwd) {
+                        if (pwd.equals(MyApp.password)) {
                             MyApp.isVerified = true;
                             LoadingDialog.createDialog(getActivity());
                             sendData();
@@ -259,18 +260,18 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
 
                     }
                 });
-                dialog1.show();
+                pwdDialog.show();
             }
         } else if (results.length == 1 && results[0].length() == 16) {
             if (results[0].substring(4, 8).equals("9017")) {
                 // 发送设备时间返回，重新读取
-                if (mHandler.hasMessages(DATA_FAILED)) mHandler.removeMessages(DATA_FAILED);
+                if (mHandler.hasMessages(SEND_DATA_FAILED)) mHandler.removeMessages(SEND_DATA_FAILED);
                 ToastUitl.showShort(getActivity(), R.string.send_succeed);
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                 }
-                ble.sendCmd("FE039017000A" + Util.createCRC16Modbus(Util.hexStringToBytes("FE039017000A")));
+                ble.sendCmd(Constants.CMD_SETTING_DEVICE_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_DEVICE_READ)));
                 mHandler.sendEmptyMessageDelayed(GET_DATA_FAILED, 5000);
             }
         } else if (results.length == 10) {
@@ -293,8 +294,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
             cal.set(Calendar.HOUR_OF_DAY, Integer.valueOf(results[2],16));
             cal.set(Calendar.MINUTE, Integer.valueOf(results[1],16));
             cal.set(Calendar.SECOND, Integer.valueOf(results[0],16));
-            String time = sdf.format(cal.getTime());
-            deviceTimeReadTv.setText(time);
+            deviceTimeReadTv.setText(sdf.format(cal.getTime()));
             String deviceLight = String.valueOf(Long.valueOf(results[7],16));
             deviceLightReadTv.setText(deviceLight);
             if (AppData.deviceIsFirst) {
@@ -321,7 +321,7 @@ public class SettingDeviceFragment extends Fragment implements BleService.OnBleR
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case DATA_FAILED:
+                case SEND_DATA_FAILED:
                     LoadingDialog.dismissDialog();
                     if (isAdded()) ToastUitl.showShort(getActivity(), getText(R.string.send_data_failed).toString());
                     break;
