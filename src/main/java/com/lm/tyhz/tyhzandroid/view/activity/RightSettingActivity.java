@@ -31,6 +31,7 @@ import com.lm.tyhz.tyhzandroid.bean.BaseBean;
 import com.lm.tyhz.tyhzandroid.bean.VersionBean;
 import com.lm.tyhz.tyhzandroid.net.Apis;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 import com.lm.tyhz.tyhzandroid.widget.ChangePwdDialog;
@@ -81,8 +82,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
         setContentView(R.layout.activity_setting_right);
         ButterKnife.bind(this);
         actionBarRightIv.setImageResource(R.drawable.ic_menu);
-        String sss = getResources().getString(R.string.device_set).trim().toUpperCase();
-        titleTv.setText(sss);
+        titleTv.setText(getResources().getString(R.string.device_set).trim().toUpperCase());
         versionTv.setText(getVerName());
         mHandler = new MyHandler();
     }
@@ -112,7 +112,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
                 if(MyApp.configBean.isPasswordCanSet()) {
                     LoadingDialog.createDialog(RightSettingActivity.this);
                     isChanged = true;
-                    ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+                    ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
                     mHandler.sendEmptyMessageDelayed(99, 3000);
                 }else {
                     ToastUitl.showShort(RightSettingActivity.this, R.string.bukeshezhi);
@@ -133,7 +133,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
                                 if (length.length() == 1) {
                                     length = 0 + length;
                                 }
-                                String cmd = "01FC08" + length + Util.bytesToHexString(name.getBytes());
+                                String cmd = Constants.CMD_SETTING_BLE_NAME + length + Util.bytesToHexString(name.getBytes());
                                 ble.sendCmd(cmd);
                             }
                             mHandler.sendEmptyMessageDelayed(99, 3000);
@@ -163,14 +163,14 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
 
     void getAppVersion() {
 
-        Locale locale = null;
+        Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
             locale = LocaleList.getDefault().get(0);
         }else {
             locale = Locale.getDefault();
         }
         String language = locale.getLanguage()+"-"+locale.getCountry();
-        String lang = "";
+        String lang;
         if(language.equals("zh-CN")){
             lang = "0";
         }else {
@@ -266,7 +266,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
             if (mHandler.hasMessages(100)) mHandler.removeMessages(100);
             isChanged = false;
             ToastUitl.showShort(RightSettingActivity.this, R.string.shezhimimachenggong);
-            ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+            ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
             mHandler.sendEmptyMessageDelayed(99, 3000);
         } else if (results.length == 1 && results[0].length() == 4) {
             if (mHandler.hasMessages(99)) mHandler.removeMessages(99);
@@ -293,8 +293,8 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
                         } else {
                             LoadingDialog.createDialog(RightSettingActivity.this);
                             String cmd = "FE10901F000102";
-                            String newPwdr = new StringBuffer(newPwd).reverse().toString();
-                            cmd = cmd + newPwdr;
+                            String reversedPwd = new StringBuffer(newPwd).reverse().toString();
+                            cmd = cmd + reversedPwd;
                             ble.sendCmd(cmd + Util.createCRC16Modbus(Util.hexStringToBytes(cmd)));
                             mHandler.sendEmptyMessageDelayed(100, 3000);
                         }
@@ -344,8 +344,8 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
 
     private void showPopup(View parent) {
         View v = LayoutInflater.from(this).inflate(R.layout.view_popup_menu, null, false);
-        TextView demoTv = (TextView) v.findViewById(R.id.demo_tv);
-        TextView instructionTv = (TextView) v.findViewById(R.id.instruction_tv);
+        TextView demoTv = v.findViewById(R.id.demo_tv);
+        TextView instructionTv = v.findViewById(R.id.instruction_tv);
         demoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
