@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.lm.tyhz.tyhzandroid.MyApp;
 import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 import com.lm.tyhz.tyhzandroid.widget.GeneralDoubleDialog;
@@ -48,8 +49,7 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
         ButterKnife.bind(this);
         actionBarRightIv.setVisibility(View.GONE);
 
-        String sss = getResources().getString(R.string.qitacaozuo).trim().toUpperCase();
-        titleTv.setText(sss);
+        titleTv.setText(getResources().getString(R.string.qitacaozuo).trim().toUpperCase());
 
         // What 100 means: "no reply within the timeout". onBleResponse removes the message when a
         // matching reply arrives.
@@ -70,19 +70,18 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.load_test_tv:
-                GeneralDoubleDialog dialog1 = new GeneralDoubleDialog(this,
+                GeneralDoubleDialog testDialog = new GeneralDoubleDialog(this,
                         getResources().getString(R.string.send_test_key_confirm),
                         getResources().getString(R.string.confirm),
                         getResources().getString(R.string.cancel));
-                dialog1.setDialogCallback(new GeneralDoubleDialog.Dialogcallback() {
+                testDialog.setDialogCallback(new GeneralDoubleDialog.Dialogcallback() {
                     @Override
                     public void dialogDefine() {
                         LoadingDialog.createDialog(OtherSettingActivity.this);
                         // Each command is the fixed hex string followed by the Modbus CRC16 of
-                        // that same string's bytes. Changing the command body means changing both
-                        // copies.
-                        ble.sendCmd("FE050001FF00"
-                                + Util.createCRC16Modbus(Util.hexStringToBytes("FE050001FF00")));
+                        // that same string's bytes.
+                        ble.sendCmd(Constants.CMD_SETTING_TEST_SET
+                                + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_TEST_SET)));
                         // If no reply cancels message 100 within 3000 ms, the loading dialog is
                         // dismissed and a send-failed toast is shown.
                         mHandler.sendEmptyMessageDelayed(100, 3000);
@@ -93,7 +92,7 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
 
                     }
                 });
-                dialog1.show();
+                testDialog.show();
                 break;
             case R.id.layout_other_clear_history:
                 // No password prompt is shown when the stored password is "0000" or an earlier
@@ -102,13 +101,13 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
                 if (MyApp.isVerified || MyApp.password.equals("0000")) {
                     showCleanDataDialog();
                 } else {
-                    PwdConfirmDialog dialog2 = new PwdConfirmDialog(this);
-                    dialog2.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
+                    PwdConfirmDialog pwdDialog = new PwdConfirmDialog(this);
+                    pwdDialog.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
                         @Override
-                        public void dialogDefine(String newPwd) {
+                        public void dialogDefine(String pwd) {
                             // A wrong password leaves isVerified unchanged, so the next tap
                             // prompts again.
-                            if (newPwd.equals(MyApp.password)) {
+                            if (pwd.equals(MyApp.password)) {
                                 MyApp.isVerified = true;
                                 showCleanDataDialog();
                             } else {
@@ -119,18 +118,18 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
                         public void dialogCancle() {
                         }
                     });
-                    dialog2.show();
+                    pwdDialog.show();
                 }
                 break;
             case R.id.layout_other_hfcc:
                 if (MyApp.isVerified || MyApp.password.equals("0000")) {
                     showResetDialog();
                 } else {
-                    PwdConfirmDialog dialog3 = new PwdConfirmDialog(this);
-                    dialog3.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
+                    PwdConfirmDialog pwdDialog = new PwdConfirmDialog(this);
+                    pwdDialog.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
                         @Override
-                        public void dialogDefine(String newPwd) {
-                            if (newPwd.equals(MyApp.password)) {
+                        public void dialogDefine(String pwd) {
+                            if (pwd.equals(MyApp.password)) {
                                 MyApp.isVerified = true;
                                 showResetDialog();
                             } else {
@@ -141,7 +140,7 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
                         public void dialogCancle() {
                         }
                     });
-                    dialog3.show();
+                    pwdDialog.show();
                 }
                 break;
             case R.id.action_bar_left_iv:
@@ -151,17 +150,17 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
     }
 
     private void showResetDialog() {
-        GeneralDoubleDialog dialog2 = new GeneralDoubleDialog(OtherSettingActivity.this,
+        GeneralDoubleDialog dialog = new GeneralDoubleDialog(OtherSettingActivity.this,
                 getResources().getString(R.string.huifuchuchang),
                 getResources().getString(R.string.confirm),
                 getResources().getString(R.string.cancel));
-        dialog2.setDialogCallback(new GeneralDoubleDialog.Dialogcallback() {
+        dialog.setDialogCallback(new GeneralDoubleDialog.Dialogcallback() {
             @Override
             public void dialogDefine() {
                 //确认恢复出厂设置
                 LoadingDialog.createDialog(OtherSettingActivity.this);
-                ble.sendCmd("FE050008FF00"
-                        + Util.createCRC16Modbus(Util.hexStringToBytes("FE050008FF00")));
+                ble.sendCmd(Constants.CMD_SETTING_RESET_SET
+                        + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_RESET_SET)));
                 mHandler.sendEmptyMessageDelayed(100, 3000);
             }
 
@@ -170,7 +169,7 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
 
             }
         });
-        dialog2.show();
+        dialog.show();
     }
     private void showCleanDataDialog() {
         GeneralDoubleDialog dialog = new GeneralDoubleDialog(OtherSettingActivity.this,
@@ -182,8 +181,8 @@ public class OtherSettingActivity extends Activity implements BleService.OnBleRe
             public void dialogDefine() {
                 //清除所有历史数据
                 LoadingDialog.createDialog(OtherSettingActivity.this);
-                ble.sendCmd("FE05000CFF00"
-                        + Util.createCRC16Modbus(Util.hexStringToBytes("FE05000CFF00")));
+                ble.sendCmd(Constants.CMD_SETTING_CLEAR_SET
+                        + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_CLEAR_SET)));
                 mHandler.sendEmptyMessageDelayed(100, 3000);
             }
 
