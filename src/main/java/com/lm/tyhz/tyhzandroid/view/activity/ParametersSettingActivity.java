@@ -52,8 +52,7 @@ public class ParametersSettingActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         actionBarRightIv.setVisibility(View.GONE);
 
-        String sss = getResources().getString(R.string.canshushezhi).trim().toUpperCase();
-        titleTv.setText(sss);
+        titleTv.setText(getResources().getString(R.string.canshushezhi).trim().toUpperCase());
 
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
@@ -66,12 +65,12 @@ public class ParametersSettingActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
         // Each tab is cast to TextView, so the tabs must use the default TextView tab layout.
-        final TextView table_0 = (TextView) tabLayout.getTabAt(0);
-        final TextPaint table_0Paint = table_0.getPaint();
-        final TextView table_1 = (TextView) tabLayout.getTabAt(1);
-        final TextPaint table_1Paint = table_1.getPaint();
-        final TextView table_2 = (TextView) tabLayout.getTabAt(2);
-        final TextPaint table_2Paint = table_2.getPaint();
+        final TextView tab0 = (TextView) tabLayout.getTabAt(0);
+        final TextPaint tab0Paint = tab0.getPaint();
+        final TextView tab1 = (TextView) tabLayout.getTabAt(1);
+        final TextPaint tab1Paint = tab1.getPaint();
+        final TextView tab2 = (TextView) tabLayout.getTabAt(2);
+        final TextPaint tab2Paint = tab2.getPaint();
         final float sizeSelected = getResources().getDimension(R.dimen.set_home_text_18);
         final float sizeUnselected = getResources().getDimension(R.dimen.set_home_text_14);
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -86,28 +85,28 @@ public class ParametersSettingActivity extends AppCompatActivity {
                 // result does not depend on which tab was selected before.
                 switch (position) {
                     case 0:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_0Paint.setFakeBoldText(true);
-                        table_1Paint.setFakeBoldText(false);
-                        table_2Paint.setFakeBoldText(false);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab0Paint.setFakeBoldText(true);
+                        tab1Paint.setFakeBoldText(false);
+                        tab2Paint.setFakeBoldText(false);
                         break;
                     case 1:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_0Paint.setFakeBoldText(false);
-                        table_1Paint.setFakeBoldText(true);
-                        table_2Paint.setFakeBoldText(false);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab0Paint.setFakeBoldText(false);
+                        tab1Paint.setFakeBoldText(true);
+                        tab2Paint.setFakeBoldText(false);
                         break;
                     case 2:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                        table_0Paint.setFakeBoldText(false);
-                        table_1Paint.setFakeBoldText(false);
-                        table_2Paint.setFakeBoldText(true);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                        tab0Paint.setFakeBoldText(false);
+                        tab1Paint.setFakeBoldText(false);
+                        tab2Paint.setFakeBoldText(true);
                         break;
                 }
             }
@@ -120,24 +119,24 @@ public class ParametersSettingActivity extends AppCompatActivity {
 
         // getExtras() returns null when the intent carries no extras, so callers must pass
         // "parameters_position". If the key is missing, the value is 0.
-        int i = getIntent().getExtras().getInt("parameters_position");
+        int position = getIntent().getExtras().getInt("parameters_position");
 
         // For 0 the pager is already on that item and onPageSelected will not fire, so the size and
         // bold are set by hand. For 1 or 2, setCurrentItem fires onPageSelected, which restyles all tabs.
         // Any other value enlarges no tab.
-        switch (i) {
+        switch (position) {
             case 0:
-                table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                table_0Paint.setFakeBoldText(true);
+                tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                tab0Paint.setFakeBoldText(true);
                 break;
             case 1:
-                table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
                 break;
             case 2:
-                table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
                 break;
         }
-        viewPager.setCurrentItem(i);
+        viewPager.setCurrentItem(position);
 
     }
 
