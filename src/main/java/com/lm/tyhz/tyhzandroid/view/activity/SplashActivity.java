@@ -15,6 +15,7 @@ import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.bean.BaseBean;
 import com.lm.tyhz.tyhzandroid.bean.VersionBean;
 import com.lm.tyhz.tyhzandroid.net.Apis;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.Util;
 
 import java.util.Locale;
@@ -45,14 +46,14 @@ public class SplashActivity extends Activity {
     }
 
     void getAppVersion(){
-        Locale locale = null;
+        Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
             locale = LocaleList.getDefault().get(0);
         }else {
             locale = Locale.getDefault();
         }
         String language = locale.getLanguage()+"-"+locale.getCountry();
-        String lang = "";
+        String lang;
         if(language.equals("zh-CN")){
             lang = "0";
         }else {
@@ -126,7 +127,7 @@ public class SplashActivity extends Activity {
 
     private void toNextActivity() {
         Intent intent = new Intent(SplashActivity.this, BleConnectActivity.class);
-        intent.putExtra("from", 0);
+        intent.putExtra(Constants.FROM, Constants.FROM_SPLASH);
         startActivity(intent);
     }
 
