@@ -36,8 +36,7 @@ public class CommunicationSelectActivity extends Activity {
 
         actionBarRightIv.setVisibility(View.GONE);
         // The title is trimmed and upper-cased; toUpperCase uses the device's default locale.
-        String sss=getResources().getString(R.string.tongxinxuanze).trim().toUpperCase();
-        titleTv.setText(sss);
+        titleTv.setText(getResources().getString(R.string.tongxinxuanze).trim().toUpperCase());
     }
 
     @Override
@@ -50,8 +49,7 @@ public class CommunicationSelectActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ble_tv:
-                Intent intent=new Intent(this, BleConnectActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, BleConnectActivity.class));
                 break;
             case R.id.gprs_tv:
                 break;
