@@ -69,7 +69,7 @@ public class LoadingDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
-            TextView loadingTV = (TextView) dialog.findViewById(R.id.loading_tv);
+            TextView loadingTV = dialog.findViewById(R.id.loading_tv);
             loadingTV.setVisibility(View.VISIBLE);
             loadingTV.setText(text);
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog setText(String text) {
         this.text = text;
-        TextView loadingTV = (TextView) dialog.findViewById(R.id.loading_tv);
+        TextView loadingTV = dialog.findViewById(R.id.loading_tv);
         loadingTV.setVisibility(View.VISIBLE);
         loadingTV.setText(text);
         return dialog;
@@ -115,9 +115,9 @@ public class LoadingDialog extends Dialog {
             return;
         }
         if (dialog != null) {
-            ImageView iv_loading_roll = (ImageView) dialog.findViewById(R.id.loading_iv);
+            ImageView loadingIv = dialog.findViewById(R.id.loading_iv);
             Animation loadingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_loading);
-            iv_loading_roll.startAnimation(loadingAnim);
+            loadingIv.startAnimation(loadingAnim);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ModifyBleNameDialog {
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(false);//点击Dialog外部区域不关闭Dialog
         edInput = mview.findViewById(R.id.et_dialog_input);
-        defineTV = (TextView) mview.findViewById(R.id.confirm_set_input_btn);
+        defineTV = mview.findViewById(R.id.confirm_set_input_btn);
         defineTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class ModifyBleNameDialog {
                 dialogcallback.dialogDefine(edInput.getText().toString() + "");
             }
         });
-        cancelTV = (TextView) mview.findViewById(R.id.cancel_set_input_btn);
+        cancelTV = mview.findViewById(R.id.cancel_set_input_btn);
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

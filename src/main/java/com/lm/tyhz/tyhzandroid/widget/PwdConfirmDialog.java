@@ -39,9 +39,9 @@ public class PwdConfirmDialog {
         lp.width = ScreenUtils.getScreenWidth(context) * 4 / 5;
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(false);//点击Dialog外部区域不关闭Dialog
-        etNew = (EditText) mview.findViewById(R.id.et_change_pwd_new);
+        etNew = mview.findViewById(R.id.et_change_pwd_new);
 
-        defineTV = (TextView) mview.findViewById(R.id.changepwd_dialog_define);
+        defineTV = mview.findViewById(R.id.changepwd_dialog_define);
         defineTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class PwdConfirmDialog {
                 }
             }
         });
-        cancelTV = (TextView) mview.findViewById(R.id.changepwd_dialog_cancel);
+        cancelTV = mview.findViewById(R.id.changepwd_dialog_cancel);
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
