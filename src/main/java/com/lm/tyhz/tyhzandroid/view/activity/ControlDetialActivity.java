@@ -62,12 +62,12 @@ public class ControlDetialActivity extends AppCompatActivity{
 
         // These casts hold only while the tabs are plain TextViews. A custom tab layout would make
         // them throw ClassCastException.
-        final TextView table_0=(TextView)tabLayout.getTabAt(0);
-        final TextPaint table_0Paint=table_0.getPaint();
-        final TextView table_1=(TextView)tabLayout.getTabAt(1);
-        final TextPaint table_1Paint=table_1.getPaint();
-        final TextView table_2=(TextView)tabLayout.getTabAt(2);
-        final TextPaint table_2Paint=table_2.getPaint();
+        final TextView tab0=(TextView)tabLayout.getTabAt(0);
+        final TextPaint tab0Paint=tab0.getPaint();
+        final TextView tab1=(TextView)tabLayout.getTabAt(1);
+        final TextPaint tab1Paint=tab1.getPaint();
+        final TextView tab2=(TextView)tabLayout.getTabAt(2);
+        final TextPaint tab2Paint=tab2.getPaint();
         // getDimension returns pixels, which is why every setTextSize call passes COMPLEX_UNIT_PX.
         // The selected tab uses the 18 size and bold; the others use 14.
         final float sizeSelected= getResources().getDimension(R.dimen.set_home_text_18);
@@ -84,28 +84,28 @@ public class ControlDetialActivity extends AppCompatActivity{
                 // tracked.
                 switch (position) {
                     case 0:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_0Paint.setFakeBoldText(true);
-                        table_1Paint.setFakeBoldText(false);
-                        table_2Paint.setFakeBoldText(false);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab0Paint.setFakeBoldText(true);
+                        tab1Paint.setFakeBoldText(false);
+                        tab2Paint.setFakeBoldText(false);
                         break;
                     case 1:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_0Paint.setFakeBoldText(false);
-                        table_1Paint.setFakeBoldText(true);
-                        table_2Paint.setFakeBoldText(false);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab0Paint.setFakeBoldText(false);
+                        tab1Paint.setFakeBoldText(true);
+                        tab2Paint.setFakeBoldText(false);
                         break;
                     case 2:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
-                        table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
-                        table_0Paint.setFakeBoldText(false);
-                        table_1Paint.setFakeBoldText(false);
-                        table_2Paint.setFakeBoldText(true);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeUnselected);
+                        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                        tab0Paint.setFakeBoldText(false);
+                        tab1Paint.setFakeBoldText(false);
+                        tab2Paint.setFakeBoldText(true);
                         break;
                 }
             }
@@ -123,14 +123,14 @@ public class ControlDetialActivity extends AppCompatActivity{
         // change no tab, and setCurrentItem clamps them to a valid page.
         switch (position){
             case 0 :
-                table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
-                table_0Paint.setFakeBoldText(true);
+                tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                tab0Paint.setFakeBoldText(true);
                 break;
             case 1 :
-                table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
                 break;
             case 2 :
-                table_2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
+                tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizeSelected);
                 break;
         }
         viewPager.setCurrentItem(position);

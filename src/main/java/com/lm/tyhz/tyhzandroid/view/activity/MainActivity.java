@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity {
 
         // The casts assume each tab's default view is a TextView. A custom tab view would fail
         // here with ClassCastException.
-        final TextView table_0 = (TextView) tabLayout.getTabAt(0);
-        final TextPaint table_0Paint = table_0.getPaint();
-        final TextView table_1 = (TextView) tabLayout.getTabAt(1);
-        final TextPaint table_1Paint = table_1.getPaint();
+        final TextView tab0 = (TextView) tabLayout.getTabAt(0);
+        final TextPaint tab0Paint = tab0.getPaint();
+        final TextView tab1 = (TextView) tabLayout.getTabAt(1);
+        final TextPaint tab1Paint = tab1.getPaint();
         // getDimension returns pixels, so both sizes are applied with COMPLEX_UNIT_PX. Selected
         // tabs use the 18 dimension and unselected tabs the 14.
         final float sizeSelected = getResources().getDimension(R.dimen.set_home_text_18);
@@ -77,16 +77,16 @@ public class MainActivity extends AppCompatActivity {
                 // change.
                 switch (position) {
                     case 0:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_0Paint.setFakeBoldText(true);
-                        table_1Paint.setFakeBoldText(false);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab0Paint.setFakeBoldText(true);
+                        tab1Paint.setFakeBoldText(false);
                         break;
                     case 1:
-                        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
-                        table_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-                        table_0Paint.setFakeBoldText(false);
-                        table_1Paint.setFakeBoldText(true);
+                        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeUnselected);
+                        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+                        tab0Paint.setFakeBoldText(false);
+                        tab1Paint.setFakeBoldText(true);
 
                         break;
                 }
@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The pager already sits on item 0, so setCurrentItem(0) fires no onPageSelected. The
         // first tab's enlarged size and bold have to be applied by hand here.
-        table_0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
-        table_0Paint.setFakeBoldText(true);
+        tab0.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSelected);
+        tab0Paint.setFakeBoldText(true);
         viewPager.setCurrentItem(0);
     }
 
