@@ -39,6 +39,7 @@ import com.lm.tyhz.tyhzandroid.R;
 import com.lm.tyhz.tyhzandroid.adapter.BleListAdapter;
 import com.lm.tyhz.tyhzandroid.utils.AppData;
 import com.lm.tyhz.tyhzandroid.utils.BleService;
+import com.lm.tyhz.tyhzandroid.utils.Constants;
 import com.lm.tyhz.tyhzandroid.utils.ToastUitl;
 import com.lm.tyhz.tyhzandroid.widget.LoadingDialog;
 
@@ -102,10 +103,10 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
         titleTv.setText(getResources().getString(R.string.bluetooth));
 
         //从哪个页面进入界面
-        int from=getIntent().getIntExtra("from",1);
+        int from=getIntent().getIntExtra(Constants.FROM,Constants.FROM_SETTING);
         // With from == 0 the service is not read here; the field stays unset until onResume or a
         // button press fetches it.
-        if(from==0){
+        if(from==Constants.FROM_SPLASH){
             actionBarLeftIv.setVisibility(View.GONE);
             disconnectBtn.setVisibility(View.GONE);
             canBack=false;
