@@ -393,11 +393,9 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
      * 检查GPS是否打开
      */
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked, so network location enabled on its own counts as off.
-        isOpen = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
 
     @Override
