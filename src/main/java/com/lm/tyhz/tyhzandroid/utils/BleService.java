@@ -481,15 +481,12 @@ public class BleService extends Service {
     public void sendLongCmd(String cmd) {
         List<String> cmdList = new ArrayList<>();
         if (cmd.length() > packageMax) {
-            String cmdTemp = "";
             for (int i = 0; i < cmd.length(); i = i + packageMax) {
                 if (cmd.length() - i > packageMax) {
-                    cmdTemp = cmdTemp + cmd.substring(i, i + packageMax);
+                    cmdList.add(cmd.substring(i, i + packageMax));
                 } else {
-                    cmdTemp = cmdTemp + cmd.substring(i, cmd.length());
+                    cmdList.add(cmd.substring(i, cmd.length()));
                 }
-                cmdList.add(cmdTemp);
-                cmdTemp = "";
             }
             for (int i = 0; i < cmdList.size(); i++) {
                 sendCmd(cmdList.get(i));
@@ -527,15 +524,12 @@ public class BleService extends Service {
     public void changeName(String cmd) {
         List<String> cmdList = new ArrayList<>();
         if (cmd.length() > packageMax) {
-            String cmdTemp = "";
             for (int i = 0; i < cmd.length(); i = i + packageMax) {
                 if (cmd.length() - i > packageMax) {
-                    cmdTemp = cmdTemp + cmd.substring(i, i + packageMax);
+                    cmdList.add(cmd.substring(i, i + packageMax));
                 } else {
-                    cmdTemp = cmdTemp + cmd.substring(i, cmd.length());
+                    cmdList.add(cmd.substring(i, cmd.length()));
                 }
-                cmdList.add(cmdTemp);
-                cmdTemp = "";
             }
             for (int i = 0; i < cmdList.size(); i++) {
                 sendChangeName(cmdList.get(i));
