@@ -52,7 +52,7 @@ public class BleService extends Service {
      * Assigned in onStartCommand, so getInstance() returns null until the service has been started
      * once, and again after onDestroy.
      */
-    private static volatile BleService service = null;
+    private static volatile BleService instance = null;
     private BluetoothClient bleClient;
     private String bleName = "";
     private SearchResult bleInfo;
@@ -81,7 +81,7 @@ public class BleService extends Service {
     private int packageMax = 40;
 
     public static BleService getInstance() {
-        return service;
+        return instance;
     }
 
     public BluetoothClient getBleClient() {
@@ -138,7 +138,7 @@ public class BleService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        service = this;
+        instance = this;
         bleClient = ClientManager.getClient();
         // Other states, such as connecting, are left alone.
         if (bleInfo != null && bleClient.isBluetoothOpened()) {
@@ -167,7 +167,7 @@ public class BleService extends Service {
             closeNotify();
         }
         if (getInstance().isNewDevicw) getInstance().closeNotifyName();
-        service = null;
+        instance = null;
     }
 
     /**
