@@ -71,7 +71,7 @@ public class BleService extends Service {
      * Static reassembly buffer for notification chunks. It grows until the CRC over the whole
      * buffer passes. sendCmd and sendChangeName clear it, and so does each complete frame.
      */
-    private static byte[] notify = new byte[0];
+    private static byte[] notifyBuffer = new byte[0];
     private boolean isUserDisconnect = false;
     public long lastSendTime = 0;
     /**
@@ -329,23 +329,23 @@ public class BleService extends Service {
                     public void onNotify(UUID service, UUID character, byte[] value) {
                         // Appends this chunk to the buffer. Frames can span several notifications,
                         // and a frame only counts as complete once its CRC16/Modbus check passes.
-                        int length1 = notify.length, length2 = value.length;
-                        notify = Arrays.copyOf(notify, length1 + length2);
-                        System.arraycopy(value, 0, notify, length1, length2);
-                        Log.e("onNotify", Util.bytesToHexString(notify));
-                        boolean isEnd = Util.checkCRC16Modbus(notify);
+                        int length1 = notifyBuffer.length, length2 = value.length;
+                        notifyBuffer = Arrays.copyOf(notifyBuffer, length1 + length2);
+                        System.arraycopy(value, 0, notifyBuffer, length1, length2);
+                        Log.e("onNotify", Util.bytesToHexString(notifyBuffer));
+                        boolean isEnd = Util.checkCRC16Modbus(notifyBuffer);
                         if (isEnd) {
                             // An 8-byte frame is handed on whole, as one hex string, for a command
                             // reply.
-                            if (notify.length == 8) {
+                            if (notifyBuffer.length == 8) {
                                 //如果是命令的协议长度，就当成命令返回
                                 if (bleResponseListener != null) {
-                                    bleResponseListener.onBleResponse(new String[]{Util.bytesToHexString(notify)});
+                                    bleResponseListener.onBleResponse(new String[]{Util.bytesToHexString(notifyBuffer)});
                                 }
-                            } else if (notify.length > 5) {
+                            } else if (notifyBuffer.length > 5) {
                                 //长度大于协议的长度，就是上传的档位协议
-                                byte[] result = new byte[notify.length - 5];
-                                System.arraycopy(notify, 3, result, 0, notify.length - 5);
+                                byte[] result = new byte[notifyBuffer.length - 5];
+                                System.arraycopy(notifyBuffer, 3, result, 0, notifyBuffer.length - 5);
                                 String[] ss = new String[result.length / 2];
                                 byte[] split = new byte[2];
                                 for (int i = 0; i + 1 < result.length; i += 2) {
@@ -358,11 +358,11 @@ public class BleService extends Service {
                                 }
                             } else {
                                 if (bleResponseListener != null)
-                                    bleResponseListener.onBleResponse(new String[]{Util.bytesToHexString(notify)});
+                                    bleResponseListener.onBleResponse(new String[]{Util.bytesToHexString(notifyBuffer)});
                             }
                             // Cleared only after a valid frame. Chunks that never pass the CRC
                             // stay until the next send clears them.
-                            notify = new byte[0];
+                            notifyBuffer = new byte[0];
                         }
                     }
 
@@ -456,7 +456,7 @@ public class BleService extends Service {
             lastSendTime = System.currentTimeMillis();
             // Clears any leftover partial reply so it is not merged with the answer to this
             // command.
-            notify = new byte[0];
+            notifyBuffer = new byte[0];
             byte[] bytes = Util.hexStringToBytes(cmd);
             Log.e("write", "发送" + cmd);
             bleClient.write(bleInfo.getAddress(), serviceUuid, characterUuidWrite,
@@ -502,7 +502,7 @@ public class BleService extends Service {
      */
     private void sendChangeName(final String cmd) {
         if (isConnected) {
-            notify = new byte[0];
+            notifyBuffer = new byte[0];
             byte[] bytes = Util.hexStringToBytes(cmd);
             bleClient.write(bleInfo.getAddress(), UUID.fromString(SERVICE_UUID_NEW),
                     UUID.fromString(CHARACTER_UUID_WRITE_NAME), bytes, new BleWriteResponse() {
