@@ -329,9 +329,9 @@ public class BleService extends Service {
                     public void onNotify(UUID service, UUID character, byte[] value) {
                         // Appends this chunk to the buffer. Frames can span several notifications,
                         // and a frame only counts as complete once its CRC16/Modbus check passes.
-                        int length1 = notifyBuffer.length, length2 = value.length;
-                        notifyBuffer = Arrays.copyOf(notifyBuffer, length1 + length2);
-                        System.arraycopy(value, 0, notifyBuffer, length1, length2);
+                        int bufferLength = notifyBuffer.length, chunkLength = value.length;
+                        notifyBuffer = Arrays.copyOf(notifyBuffer, bufferLength + chunkLength);
+                        System.arraycopy(value, 0, notifyBuffer, bufferLength, chunkLength);
                         Log.e("onNotify", Util.bytesToHexString(notifyBuffer));
                         boolean isEnd = Util.checkCRC16Modbus(notifyBuffer);
                         if (isEnd) {
