@@ -346,15 +346,15 @@ public class BleService extends Service {
                                 //长度大于协议的长度，就是上传的档位协议
                                 byte[] result = new byte[notifyBuffer.length - 5];
                                 System.arraycopy(notifyBuffer, 3, result, 0, notifyBuffer.length - 5);
-                                String[] ss = new String[result.length / 2];
+                                String[] words = new String[result.length / 2];
                                 byte[] split = new byte[2];
                                 for (int i = 0; i + 1 < result.length; i += 2) {
                                     split[0] = result[i];
                                     split[1] = result[i + 1];
-                                    ss[i / 2] = Util.bytesToHexString(split);
+                                    words[i / 2] = Util.bytesToHexString(split);
                                 }
                                 if (bleResponseListener != null) {
-                                    bleResponseListener.onBleResponse(ss);
+                                    bleResponseListener.onBleResponse(words);
                                 }
                             } else {
                                 if (bleResponseListener != null)
