@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public class ToastUitl {
     private static String lastString = "";
     private static Toast toast;
-    private static Toast toast2;
+    private static Toast imageToast;
     /**
      * One shared timer thread runs every reset task. lastString is cleared on that thread under
      * the class lock, and only by the latest task.
@@ -127,8 +127,8 @@ public class ToastUitl {
     public static Toast showToastWithImg(String tvStr, int imageResource) {
         // One toast object is reused and gets a new view on every call. These calls skip the
         // dedupe and the lock.
-        if (toast2 == null) {
-            toast2 = new Toast(MyApp.getAppContext());
+        if (imageToast == null) {
+            imageToast = new Toast(MyApp.getAppContext());
         }
         View view = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_custom, null);
         TextView tv = (TextView) view.findViewById(R.id.toast_custom_tv);
@@ -143,10 +143,10 @@ public class ToastUitl {
         } else {
             iv.setVisibility(View.GONE);
         }
-        toast2.setView(view);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        toast2.show();
-        return toast2;
+        imageToast.setView(view);
+        imageToast.setGravity(Gravity.CENTER, 0, 0);
+        imageToast.show();
+        return imageToast;
     }
 
 }
