@@ -216,7 +216,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             LoadingDialog.createDialog(getActivity());
             ble = BleService.getInstance();
             ble.setOnBleResponseListener(this);
-            ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+            ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
             if (mHandler == null) {
                 mHandler = new MyHandler();
             }
@@ -244,7 +244,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 break;
             case R.id.read_btn:
                 LoadingDialog.createDialog(getActivity());
-                ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 3000L);
                 break;
             case R.id.send_btn:
@@ -258,7 +258,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 // Sending starts by reading one register at 0x901F. Its 4-character reply is
                 // checked as the device password in onBleResponse, and only then does sendData
                 // run.
-                ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+                ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 3000L);
                 break;
             case R.id.tv_setting_load_mode:
@@ -685,7 +685,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             // Manual mode also reads two input registers at 0x3035 to refresh the load on/off
             // status label.
             LoadingDialog.createDialog(getActivity());
-            ble.sendCmd("FE0430350002" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430350002")));
+            ble.sendCmd(Constants.CMD_SETTING_LOAD_READ_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ_1)));
             mHandler.sendEmptyMessageDelayed(99, 3000L);
         } else if (flag.equals("24H")) {
             AppData.modeSet = 0;
@@ -1066,7 +1066,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 if (AppData.modeSet == 0) {
                     LoadingDialog.dismissDialog();
                     ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
-                    ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                    ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                     mHandler.sendEmptyMessageDelayed(99, 3000L);
                 } else if (AppData.modeSet == 1) {
                     //dc2dc
@@ -1149,7 +1149,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     mHandler.sendEmptyMessageDelayed(100, 3000L);
                 } else {
                     ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
-                    ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                    ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                     mHandler.sendEmptyMessageDelayed(99, 3000L);
                 }
 
@@ -1159,7 +1159,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 }
                 // Function 05 sets coil 0 to match the load switch: FF00 is on and 0000 is off.
                 // Its echo carries start "0000" and ends the manual chain.
-                String cmd = "FE050000";
+                String cmd = Constants.CMD_SETTING_SWITCH_SET;
                 if (sdfzSwitch.isChecked()) {
                     cmd += "FF00";
                 } else {
@@ -1173,7 +1173,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     mHandler.removeMessages(100);
                 }
                 ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
-                ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 3000L);
 
             } else if (results[0].substring(4, 8).equals("902F")) {// 定时点
@@ -1181,14 +1181,14 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     mHandler.removeMessages(100);
                 }
                 ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
-                ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 3000L);
             }else if (results[0].substring(4, 8).equals("0000")) {
                 if (mHandler.hasMessages(100)) {
                     mHandler.removeMessages(100);
                 }
                 ToastUitl.showShort(getActivity(), getResources().getString(R.string.send_succeed));
-                ble.sendCmd("FE03902B0013" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03902B0013")));
+                ble.sendCmd(Constants.CMD_SETTING_LOAD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 3000L);
             }
 
@@ -1502,7 +1502,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             // After the first full read, the flag stays off so later reads keep user edits. The
             // read then chains to the 0x3035 status read.
             AppData.loadIsFirst = false;
-            ble.sendCmd("FE0430350002" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430350002")));
+            ble.sendCmd(Constants.CMD_SETTING_LOAD_READ_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ_1)));
             mHandler.sendEmptyMessageDelayed(99, 3000L);
 
         }
