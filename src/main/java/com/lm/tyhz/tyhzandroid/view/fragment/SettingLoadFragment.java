@@ -277,7 +277,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     defg = 8.0f;
                 }
                 SlideSetDialog slideSetDialog = new SlideSetDialog(getActivity()
-                        , getString(R.string.guangkongdianya).toString()
+                        , getString(R.string.guangkongdianya)
                         , defg, maxg, ming, Float.valueOf(d2dGkdyTv.getText().toString()));
                 slideSetDialog.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
@@ -355,7 +355,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     maxg2 = 10f;
                     defg2 = 8.0f;
                 }
-                SlideSetDialog slideSetDialog2 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya).toString(), defg2, maxg2, ming2, Float.valueOf(gdldscGkdyTv.getText().toString()));
+                SlideSetDialog slideSetDialog2 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), defg2, maxg2, ming2, Float.valueOf(gdldscGkdyTv.getText().toString()));
                 slideSetDialog2.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
                     public void dialogDefine(String pro) {
@@ -403,7 +403,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                     maxt = 10f;
                     deft = 8.0f;
                 }
-                SlideSetDialog slideSetDialog3 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya).toString(), deft, maxt, mint, Float.valueOf(totGkdyTv.getText().toString()));
+                SlideSetDialog slideSetDialog3 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), deft, maxt, mint, Float.valueOf(totGkdyTv.getText().toString()));
                 slideSetDialog3.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
                     public void dialogDefine(String pro) {
@@ -480,7 +480,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
 
         // The mode code is left-padded to 4 hex digits, e.g. 12 becomes "c", then "000C". Any
         // value above 0xFFFF would make substring throw.
-        String modeTemp = Integer.toHexString(Integer.valueOf(String.valueOf(AppData.modeSet)));
+        String modeTemp = Integer.toHexString(AppData.modeSet);
         String modeStr = code.substring(0, 4 - modeTemp.length()) + modeTemp;
         configs[0] = modeStr.toUpperCase();
 
@@ -867,12 +867,12 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
         // Hour/minute popup for the T0/T times. index 1 sets time1 and index 2 sets time2; other
         // values only close the popup.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_timer_picker, null);
-        final NumberPickerView hourPicker = (NumberPickerView) view.findViewById(R.id.hour_num_picker);
+        final NumberPickerView hourPicker = view.findViewById(R.id.hour_num_picker);
 
-        final NumberPickerView minutePicker = (NumberPickerView) view.findViewById(R.id.minute_num_picker);
+        final NumberPickerView minutePicker = view.findViewById(R.id.minute_num_picker);
 
-        Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
-        Button confirmBtn = (Button) view.findViewById(R.id.confirm_btn);
+        Button cancelBtn = view.findViewById(R.id.cancel_btn);
+        Button confirmBtn = view.findViewById(R.id.confirm_btn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -931,12 +931,12 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
         // Same picker for the timed mode. Indices 1–4 map to on1, off1, on2 and off2, stored in
         // AppData.timer1 to timer4.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_timer_picker_3, null);
-        final NumberPickerView hourPicker = (NumberPickerView) view.findViewById(R.id.hour_num_picker);
+        final NumberPickerView hourPicker = view.findViewById(R.id.hour_num_picker);
 
-        final NumberPickerView minutePicker = (NumberPickerView) view.findViewById(R.id.minute_num_picker);
+        final NumberPickerView minutePicker = view.findViewById(R.id.minute_num_picker);
 
-        Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
-        Button confirmBtn = (Button) view.findViewById(R.id.confirm_btn);
+        Button cancelBtn = view.findViewById(R.id.cancel_btn);
+        Button confirmBtn = view.findViewById(R.id.confirm_btn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1276,7 +1276,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
 
             // Stored as hundredths, e.g. 0x04E2 = 1250 becomes 12.5. That value is multiplied by
             // eddydj for display.
-            float gkdy = Integer.valueOf(results[17], 16).intValue() / 100f;//光控电压
+            float gkdy = Integer.valueOf(results[17], 16) / 100f;//光控电压
             if (AppData.loadIsFirst) {
                 AppData.gkdy = gkdy;
                 d2dGkdyTv.setText(String.valueOf(eddydj * gkdy));
