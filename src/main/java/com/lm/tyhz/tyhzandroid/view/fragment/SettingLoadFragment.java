@@ -265,20 +265,20 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 new LoadModeDialog(getActivity(), this).show();
                 break;
             case R.id.d2d_gkdy_tv:
-                float ming = MyApp.configBean.getGkdMin();
-                float maxg = MyApp.configBean.getGkdMax();
-                float defg = MyApp.configBean.getGkdDefault();
+                float d2dMin = MyApp.configBean.getGkdMin();
+                float d2dMax = MyApp.configBean.getGkdMax();
+                float d2dDefault = MyApp.configBean.getGkdDefault();
                 // Any non-zero read battery type replaces the configured range with a fixed one:
                 // min 3, max 10, default 8. The current text must parse as a float, or
                 // Float.valueOf throws.
                 if (AppData.batteryTypeRead != 0) {
-                    ming = 3.0f;
-                    maxg = 10f;
-                    defg = 8.0f;
+                    d2dMin = 3.0f;
+                    d2dMax = 10f;
+                    d2dDefault = 8.0f;
                 }
                 SlideSetDialog slideSetDialog = new SlideSetDialog(getActivity()
                         , getString(R.string.guangkongdianya)
-                        , defg, maxg, ming, Float.valueOf(d2dGkdyTv.getText().toString()));
+                        , d2dDefault, d2dMax, d2dMin, Float.valueOf(d2dGkdyTv.getText().toString()));
                 slideSetDialog.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
                     public void dialogDefine(String pro) {
@@ -347,15 +347,15 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 gdldscDialog.show();
                 break;
             case R.id.gdldsc_gkdy_tv:
-                float ming2 = MyApp.configBean.getGkdMin();
-                float maxg2 = MyApp.configBean.getGkdMax();
-                float defg2 = MyApp.configBean.getGkdDefault();
+                float gdldscMin = MyApp.configBean.getGkdMin();
+                float gdldscMax = MyApp.configBean.getGkdMax();
+                float gdldscDefault = MyApp.configBean.getGkdDefault();
                 if (AppData.batteryTypeRead != 0) {
-                    ming2 = 3.0f;
-                    maxg2 = 10f;
-                    defg2 = 8.0f;
+                    gdldscMin = 3.0f;
+                    gdldscMax = 10f;
+                    gdldscDefault = 8.0f;
                 }
-                SlideSetDialog slideSetDialog2 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), defg2, maxg2, ming2, Float.valueOf(gdldscGkdyTv.getText().toString()));
+                SlideSetDialog slideSetDialog2 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), gdldscDefault, gdldscMax, gdldscMin, Float.valueOf(gdldscGkdyTv.getText().toString()));
                 slideSetDialog2.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
                     public void dialogDefine(String pro) {
@@ -395,15 +395,15 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 gkysSetDialog2.show();
                 break;
             case R.id.tot_gkdy_tv:
-                float mint = MyApp.configBean.getGkdMin();
-                float maxt = MyApp.configBean.getGkdMax();
-                float deft = MyApp.configBean.getGkdDefault();
+                float totMin = MyApp.configBean.getGkdMin();
+                float totMax = MyApp.configBean.getGkdMax();
+                float totDefault = MyApp.configBean.getGkdDefault();
                 if (AppData.batteryTypeRead != 0) {
-                    mint = 3.0f;
-                    maxt = 10f;
-                    deft = 8.0f;
+                    totMin = 3.0f;
+                    totMax = 10f;
+                    totDefault = 8.0f;
                 }
-                SlideSetDialog slideSetDialog3 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), deft, maxt, mint, Float.valueOf(totGkdyTv.getText().toString()));
+                SlideSetDialog slideSetDialog3 = new SlideSetDialog(getActivity(), getString(R.string.guangkongdianya), totDefault, totMax, totMin, Float.valueOf(totGkdyTv.getText().toString()));
                 slideSetDialog3.setDialogCallback(new SlideSetDialog.SlideSetDialogCcallback() {
                     @Override
                     public void dialogDefine(String pro) {
@@ -1034,8 +1034,8 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 // The device password is cached first, so the dialog compares the typed text
                 // against it. A match marks the session verified and sends.
                 MyApp.password = oldPassword;
-                PwdConfirmDialog dialog1 = new PwdConfirmDialog(getActivity());
-                dialog1.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
+                PwdConfirmDialog pwdDialog = new PwdConfirmDialog(getActivity());
+                pwdDialog.setDialogCallback(new PwdConfirmDialog.ChangePwdcallback() {
                     @Override
                     public void dialogDefine(String newPwd) {
                         if (newPwd.equals(MyApp.password)) {
@@ -1052,7 +1052,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
 
                     }
                 });
-                dialog1.show();
+                pwdDialog.show();
             }
         } else if (results.length == 1 && results[0].length() == 16) {
             // An 8-byte echo (address, function, start, count, CRC) is 16 hex chars, and chars 4–7
