@@ -164,9 +164,9 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
         // up equal after a user toggle.
         sdmrSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                sdfzSwitch.setChecked(b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                sdfzSwitch.setChecked(isChecked);
+                if (isChecked) {
                     sdmrTv.setText(R.string.shoudongmorenkai);
                 } else {
                     sdmrTv.setText(R.string.shoudongmorenguan);
@@ -175,8 +175,8 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
         });
         sdfzSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     sdfzTv.setText(R.string.load_on);
                 } else {
                     sdfzTv.setText(R.string.load_off);
@@ -187,8 +187,8 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
         // a read updates AppData.timer2Select too.
         time2Cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     AppData.timer2Select = 1;
                 } else {
                     AppData.timer2Select = 0;
@@ -663,9 +663,9 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
      * panel, and shows the read-back labels only when the device is already in that mode.
      */
     @Override
-    public void dialogDefine(String flag) {
-        Log.e("选择了模式", "" + flag);
-        if (flag.equals(getResources().getString(R.string.shoudongmishi))) {
+    public void dialogDefine(String modeName) {
+        Log.e("选择了模式", "" + modeName);
+        if (modeName.equals(getResources().getString(R.string.shoudongmishi))) {
             AppData.modeSet = 10;
             tvSettingLoadMode.setText(getResources().getString(R.string.shoudongmishi));
             modeManualLl.setVisibility(View.VISIBLE);
@@ -687,7 +687,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             LoadingDialog.createDialog(getActivity());
             ble.sendCmd(Constants.CMD_SETTING_LOAD_READ_1 + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_LOAD_READ_1)));
             mHandler.sendEmptyMessageDelayed(99, 3000L);
-        } else if (flag.equals("24H")) {
+        } else if (modeName.equals("24H")) {
             AppData.modeSet = 0;
 
             tvSettingLoadMode.setText("24H");
@@ -696,7 +696,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
             modeLightOnLl.setVisibility(View.GONE);
             modeTotLl.setVisibility(View.GONE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals(getResources().getString(R.string.d2d_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.d2d_mode))) {
             AppData.modeSet = 1;
             tvSettingLoadMode.setText(getResources().getString(R.string.d2d_mode));
             modeManualLl.setVisibility(View.GONE);
@@ -713,7 +713,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 d2dGkysReadTv.setVisibility(View.VISIBLE);
             }
 
-        } else if (flag.equals(getResources().getString(R.string.gudingliangdengshichang))) {
+        } else if (modeName.equals(getResources().getString(R.string.gudingliangdengshichang))) {
             // Fixed duration reuses the last picked duration as the mode code, defaulting to 9
             // when none in 2–9 is stored.
             if (AppData.gdldsc < 2 || AppData.gdldsc > 9) {
@@ -741,7 +741,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 gdldscGkdyReadTv.setVisibility(View.VISIBLE);
                 gdldscGkysReadTv.setVisibility(View.VISIBLE);
             }
-        } else if (flag.equals(getResources().getString(R.string.t0t_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.t0t_mode))) {
             AppData.modeSet = 11;
             tvSettingLoadMode.setText(getResources().getString(R.string.t0t_mode));
             modeManualLl.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
                 totTime1ReadTv.setVisibility(View.VISIBLE);
                 totTime2ReadTv.setVisibility(View.VISIBLE);
             }
-        } else if (flag.equals(getResources().getString(R.string.dingshikongzhi))) {
+        } else if (modeName.equals(getResources().getString(R.string.dingshikongzhi))) {
             AppData.modeSet = 12;
 
             tvSettingLoadMode.setText(getResources().getString(R.string.dingshikongzhi));
@@ -788,71 +788,71 @@ public class SettingLoadFragment extends Fragment implements LoadModeDialog.Load
     }
 
     /**
-     * flag is the device mode name and only sets the header label. The edit panel follows
+     * modeName is the device mode name and only sets the header label. The edit panel follows
      * AppData.modeSet, which after the first read may differ from the device mode. Both index
      * Constants.mode, so the codes must lie within that table.
      */
-    public void initUI(String flag) {
-        if (flag.equals(getResources().getString(R.string.shoudongmishi))) {
+    public void initUI(String modeName) {
+        if (modeName.equals(getResources().getString(R.string.shoudongmishi))) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText(getResources().getString(R.string.shoudongmishi));
-        } else if (flag.equals("24H")) {
+        } else if (modeName.equals("24H")) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText("24H");
-        } else if (flag.equals(getResources().getString(R.string.d2d_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.d2d_mode))) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText(getResources().getString(R.string.d2d_mode));
-        } else if (flag.equals(getResources().getString(R.string.gudingliangdengshichang))) {
+        } else if (modeName.equals(getResources().getString(R.string.gudingliangdengshichang))) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText(getResources().getString(R.string.gudingliangdengshichang));
-        } else if (flag.equals(getResources().getString(R.string.t0t_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.t0t_mode))) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText(getResources().getString(R.string.t0t_mode));
-        } else if (flag.equals(getResources().getString(R.string.dingshikongzhi))) {
+        } else if (modeName.equals(getResources().getString(R.string.dingshikongzhi))) {
             initUISecond(Constants.mode[AppData.modeSet]);
             loadValueTv.setText(getResources().getString(R.string.dingshikongzhi));
         }
     }
 
-    public void initUISecond(String flag) {
+    public void initUISecond(String modeName) {
         // Shows only the edit panel for the given mode name and hides the other four. 24H has no
         // panel.
-        if (flag.equals(getResources().getString(R.string.shoudongmishi))) {
+        if (modeName.equals(getResources().getString(R.string.shoudongmishi))) {
             tvSettingLoadMode.setText(getResources().getString(R.string.shoudongmishi));
             modeManualLl.setVisibility(View.VISIBLE);
             modeDcLl.setVisibility(View.GONE);
             modeLightOnLl.setVisibility(View.GONE);
             modeTotLl.setVisibility(View.GONE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals("24H")) {
+        } else if (modeName.equals("24H")) {
             tvSettingLoadMode.setText("24H");
             modeManualLl.setVisibility(View.GONE);
             modeDcLl.setVisibility(View.GONE);
             modeLightOnLl.setVisibility(View.GONE);
             modeTotLl.setVisibility(View.GONE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals(getResources().getString(R.string.d2d_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.d2d_mode))) {
             tvSettingLoadMode.setText(getResources().getString(R.string.d2d_mode));
             modeManualLl.setVisibility(View.GONE);
             modeDcLl.setVisibility(View.VISIBLE);
             modeLightOnLl.setVisibility(View.GONE);
             modeTotLl.setVisibility(View.GONE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals(getResources().getString(R.string.gudingliangdengshichang))) {
+        } else if (modeName.equals(getResources().getString(R.string.gudingliangdengshichang))) {
             tvSettingLoadMode.setText(getResources().getString(R.string.gudingliangdengshichang));
             modeManualLl.setVisibility(View.GONE);
             modeDcLl.setVisibility(View.GONE);
             modeLightOnLl.setVisibility(View.VISIBLE);
             modeTotLl.setVisibility(View.GONE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals(getResources().getString(R.string.t0t_mode))) {
+        } else if (modeName.equals(getResources().getString(R.string.t0t_mode))) {
             tvSettingLoadMode.setText(getResources().getString(R.string.t0t_mode));
             modeManualLl.setVisibility(View.GONE);
             modeDcLl.setVisibility(View.GONE);
             modeLightOnLl.setVisibility(View.GONE);
             modeTotLl.setVisibility(View.VISIBLE);
             modeZdLl.setVisibility(View.GONE);
-        } else if (flag.equals(getResources().getString(R.string.dingshikongzhi))) {
+        } else if (modeName.equals(getResources().getString(R.string.dingshikongzhi))) {
             tvSettingLoadMode.setText(getResources().getString(R.string.dingshikongzhi));
             modeManualLl.setVisibility(View.GONE);
             modeDcLl.setVisibility(View.GONE);
