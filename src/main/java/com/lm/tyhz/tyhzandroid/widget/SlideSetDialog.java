@@ -26,16 +26,16 @@ import java.text.DecimalFormat;
  */
 public class SlideSetDialog {
     SlideSetDialogCcallback dialogcallback;
-    private int eddydj = 0;
+    private int eddydj;
     Context context;
     Dialog dialog;
-    TextView titleTV, defineTV, cancelTV,tvDefalut;
+    TextView titleTV, defineTV, cancelTV,tvValue;
     CheckBox cbDefault;
     SignSeekBar seekBar;
     private static DecimalFormat df = new DecimalFormat("0.0");
 
     @SuppressLint("WrongViewCast")
-    public SlideSetDialog(Context context, String title, final float defalut, final float max, float min, float initValue) {
+    public SlideSetDialog(Context context, String title, final float defaultValue, final float max, float min, float initValue) {
 
         this.context = context;
         // The device-read multiplier wins, with the config value as fallback when it is 0. A
@@ -57,23 +57,23 @@ public class SlideSetDialog {
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(false);//点击Dialog外部区域不关闭Dialog
 
-        titleTV = (TextView) mview.findViewById(R.id.dialog_set_title);
+        titleTV = mview.findViewById(R.id.dialog_set_title);
         titleTV.setText(title);
-        tvDefalut= (TextView) mview.findViewById(R.id.set_slide_tv);
+        tvValue= mview.findViewById(R.id.set_slide_tv);
         // initValue is used as given for the label and the slider, while min, max and default are
         // multiplied by eddydj. initValue must therefore already lie on the scaled range.
-        tvDefalut.setText(initValue+"");
-        cbDefault = (CheckBox) mview.findViewById(R.id.slide_set_cb);
+        tvValue.setText(initValue+"");
+        cbDefault = mview.findViewById(R.id.slide_set_cb);
         seekBar = mview.findViewById(R.id.set_dialog_seek_bar);
 
         cbDefault.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     // Shows the scaled default, e.g. 12.0 with eddydj 2 gives 24.0. Unchecking the
                     // box changes nothing.
-                    tvDefalut.setText((defalut*eddydj)+"");
-                    seekBar.setProgress(defalut*eddydj);
+                    tvValue.setText((defaultValue*eddydj)+"");
+                    seekBar.setProgress(defaultValue*eddydj);
                 }
             }
         });
@@ -93,22 +93,22 @@ public class SlideSetDialog {
                         progressFloat += 0.1f;
                         seekBar.setProgress(progressFloat);
                     } else if (eddydj == 4 && (progressFloat*10) % 4 != 0) {
-                        float c = 0f;
+                        float excess = 0f;
                         if ((progressFloat*10) % 4 == 1) {
-                            c = 0.1f;
+                            excess = 0.1f;
                         }else if ((progressFloat*10) % 4 == 2){
-                            c = 0.20f;
+                            excess = 0.20f;
                         }
                         if ((progressFloat*10) % 4 == 3){
-                            c = 0.30f;
+                            excess = 0.30f;
                         }
-                        progressFloat -= c;
+                        progressFloat -= excess;
                         seekBar.setProgress(progressFloat);
                     }
 
                     // The label shows one decimal place. Moving the slider means the default is no
                     // longer in use.
-                    tvDefalut.setText(df.format(progressFloat)+"");
+                    tvValue.setText(df.format(progressFloat));
                     cbDefault.setChecked(false);
                 }
             }
@@ -124,7 +124,7 @@ public class SlideSetDialog {
             }
         });
 
-        defineTV = (TextView) mview.findViewById(R.id.confirm_set_btn);
+        defineTV = mview.findViewById(R.id.confirm_set_btn);
         defineTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class SlideSetDialog {
                 dialogcallback.dialogDefine(seekBar.getProgressFloat() + "");
             }
         });
-        cancelTV = (TextView) mview.findViewById(R.id.cancel_set_btn);
+        cancelTV = mview.findViewById(R.id.cancel_set_btn);
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
