@@ -20,14 +20,14 @@ public class GkysSetDialog {
     Dialog dialog;
     Context context;
     DialogCcallback dialogcallback;
-    TextView defineTV, cancelTV, tvDefalut;
+    TextView defineTV, cancelTV, tvValue;
     SignSeekBar seekBar;
 
     /**
-     * defalut must parse as a float. A non-numeric string makes the constructor throw
+     * initValue must parse as a float. A non-numeric string makes the constructor throw
      * NumberFormatException, and null throws as well.
      */
-    public GkysSetDialog(Context context, String defalut) {
+    public GkysSetDialog(Context context, String initValue) {
         this.context = context;
         this.dialog = new Dialog(context, R.style.succeedDialog);
 
@@ -44,19 +44,19 @@ public class GkysSetDialog {
 
         dialog.setCanceledOnTouchOutside(false);
 
-        tvDefalut = mview.findViewById(R.id.set_gkys_defalut_tv);
+        tvValue = mview.findViewById(R.id.set_gkys_defalut_tv);
         // The label shows the caller's string as given, even though the bar holds the parsed
         // number.
-        tvDefalut.setText(defalut);
+        tvValue.setText(initValue);
 
         seekBar = mview.findViewById(R.id.gkys_dialog_seek_bar);
-        seekBar.setProgress(Float.valueOf(defalut));
+        seekBar.setProgress(Float.valueOf(initValue));
         seekBar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The label follows only user drags, and shows the integer progress.
                 if (fromUser) {
-                    tvDefalut.setText(String.valueOf(progress));
+                    tvValue.setText(String.valueOf(progress));
                 }
             }
 
