@@ -23,12 +23,12 @@ public class GdldscSetDialog {
     Dialog dialog;
     Context context;
     GdldscSetDialogCallback dialogcallback;
-    TextView defineTV, cancelTV, titleTV, tvDefalut;
+    TextView defineTV, cancelTV, titleTV, tvValue;
     SignSeekBar seekBar;
-    private int eddydj = 0;
+    private int eddydj;
 
     @SuppressLint("WrongViewCast")
-    public GdldscSetDialog(Context context, int defalut) {
+    public GdldscSetDialog(Context context, int initValue) {
         this.context = context;
         eddydj = AppData.eddydj;
         // A zero from AppData falls back to the value in MyApp.configBean.
@@ -51,20 +51,20 @@ public class GdldscSetDialog {
         titleTV = mview.findViewById(R.id.dialog_set_title);
         titleTV.setText(R.string.gudingliangdengshichang);
 
-        tvDefalut = mview.findViewById(R.id.set_gdldsc_tv);
+        tvValue = mview.findViewById(R.id.set_gdldsc_tv);
         // The label starts at the given value, and from then on only user drags update it.
-        tvDefalut.setText(defalut + "");
+        tvValue.setText(initValue + "");
 
         seekBar = mview.findViewById(R.id.set_dialog_seek_bar);
         // Sets the bar's starting position through its config builder. build() is needed for the
         // change to apply.
-        seekBar.getConfigBuilder().progress(defalut).build();
+        seekBar.getConfigBuilder().progress(initValue).build();
         seekBar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Changes not made by the user leave the label as it is.
                 if (fromUser) {
-                    tvDefalut.setText(progress + "");
+                    tvValue.setText(progress + "");
                 }
             }
 
