@@ -31,7 +31,7 @@ public class LoadModeDialog {
     Context context;
     Dialog dialog;
     ListView listView;
-    ArrayList<LoadModeBean> list = new ArrayList<>();
+    ArrayList<LoadModeBean> list;
 
     public LoadModeDialog(Context context, final LoadModeCallback dialogcallback) {
         this.context = context;
@@ -46,7 +46,7 @@ public class LoadModeDialog {
         lp.width = ScreenUtils.getScreenWidth(context) * 4 / 5;
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(false);//点击Dialog外部区域不关闭Dialog
-        listView = (ListView) mview.findViewById(R.id.listview_load_mode);
+        listView = mview.findViewById(R.id.listview_load_mode);
         // Rows keep this fixed order, and each is added only when its config flag is set. If no
         // flag is set, the list is empty and nothing can be chosen.
         list = new ArrayList<>();
