@@ -54,7 +54,7 @@ public class BackLightDialog {
                 // dialog.
                 dismiss();
                 // The text is passed on unchecked, so it may be empty.
-                dialogcallback.dialogDefine("" + edInput.getText().toString());
+                dialogcallback.dialogDefine(edInput.getText().toString());
             }
         });
 
