@@ -66,7 +66,7 @@ public class BleService extends Service {
     private UUID serviceUuid = UUID.fromString(SERVICE_UUID);
     private UUID characterUuidWrite = UUID.fromString(CHARACTER_UUID_WRITE);
     private UUID characterUuidNotify = UUID.fromString(CHARACTER_UUID_NOTIFY);
-    public boolean isNewDevicw = false;
+    public boolean isNewDevice = false;
     /**
      * Static reassembly buffer for notification chunks. It grows until the CRC over the whole
      * buffer passes. sendCmd and sendChangeName clear it, and so does each complete frame.
@@ -119,7 +119,7 @@ public class BleService extends Service {
         if (bleInfo != null) {
             bleName = this.bleInfo.getName();
             openNotify();
-            if (isNewDevicw) openNotifyName();
+            if (isNewDevice) openNotifyName();
 
         }
     }
@@ -166,7 +166,7 @@ public class BleService extends Service {
             bleClient.unregisterConnectStatusListener(bleInfo.getAddress(), connectListener);
             closeNotify();
         }
-        if (getInstance().isNewDevicw) getInstance().closeNotifyName();
+        if (getInstance().isNewDevice) getInstance().closeNotifyName();
         instance = null;
     }
 
@@ -272,12 +272,12 @@ public class BleService extends Service {
                     // calling setBleInfo opens notifications on whatever UUIDs are current at that
                     // moment.
                     if (gattProfile.containsCharacter(UUID.fromString(SERVICE_UUID_NEW), UUID.fromString(CHARACTER_UUID_WRITE_NEW))) {
-                        isNewDevicw = true;
+                        isNewDevice = true;
                         serviceUuid = UUID.fromString(SERVICE_UUID_NEW);
                         characterUuidWrite = UUID.fromString(CHARACTER_UUID_WRITE_NEW);
                         characterUuidNotify = UUID.fromString(CHARACTER_UUID_NOTIFY_NEW);
                     } else {
-                        isNewDevicw = false;
+                        isNewDevice = false;
                         serviceUuid = UUID.fromString(SERVICE_UUID);
                         characterUuidWrite = UUID.fromString(CHARACTER_UUID_WRITE);
                         characterUuidNotify = UUID.fromString(CHARACTER_UUID_NOTIFY);
@@ -497,7 +497,7 @@ public class BleService extends Service {
     }
 
     /**
-     * Always writes to ff04 under service ff00, whatever isNewDevicw says. Unlike sendCmd, it does
+     * Always writes to ff04 under service ff00, whatever isNewDevice says. Unlike sendCmd, it does
      * not update lastSendTime.
      */
     private void sendChangeName(final String cmd) {

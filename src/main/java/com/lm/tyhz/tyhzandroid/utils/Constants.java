@@ -70,7 +70,7 @@ public class Constants {
      * There are 21 icons in steps of 5, so the index is percent / 5 (37% gives 7, which is b35;
      * 100% gives 20). Values outside 0..20 throw.
      */
-    public static final int[] battery_icom = {
+    public static final int[] batteryIcon = {
             R.drawable.b0,
             R.drawable.b5,
             R.drawable.b10,

@@ -150,7 +150,7 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
                     // notifications for new-type devices) are closed first. The new connect is
                     // posted 2000 ms later on the main thread.
                     if (service != null && service.isConnected()) {
-                        if (BleService.getInstance().isNewDevicw) {
+                        if (BleService.getInstance().isNewDevice) {
                             BleService.getInstance().closeNotifyName();
                         }
                         service.closeNotify();
@@ -206,7 +206,7 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
             if (mIsExit) {
                 if(service!=null&&service.isConnected()&&service.getBleInfo()!=null){
                     service.closeNotify();
-                    if(BleService.getInstance().isNewDevicw){
+                    if(BleService.getInstance().isNewDevice){
                         service.closeNotifyName();
                     }
                     service.stopSelf();//停止服务
@@ -253,7 +253,7 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
             case R.id.disconnect_btn:
                 // This only closes notifications; the label and button are updated later in
                 // onDisconnectSucceed.
-                if(BleService.getInstance().isNewDevicw){
+                if(BleService.getInstance().isNewDevice){
                     BleService.getInstance().closeNotifyName();
                 }
                 service.closeNotify();

@@ -155,11 +155,11 @@ public class MainActivity extends AppCompatActivity {
             if (mIsExit) {
                 // Notifications are closed before the service is stopped, and only when a device
                 // is connected with known info. closeNotifyName is sent only for devices flagged
-                // isNewDevicw.
+                // isNewDevice.
                 if (BleService.getInstance() != null && BleService.getInstance().isConnected()) {
                     if (BleService.getInstance().getBleInfo() != null) {
                         BleService.getInstance().closeNotify();
-                        if (BleService.getInstance().isNewDevicw) {
+                        if (BleService.getInstance().isNewDevice) {
                             BleService.getInstance().closeNotifyName();
                         }
                         BleService.getInstance().stopSelf();

@@ -126,7 +126,7 @@ public class RightSettingActivity extends Activity implements BleService.OnBleRe
                         if (name.length() > 0 && name.length() <= 20) {
                             LoadingDialog.createDialog(RightSettingActivity.this);
                             tempName = name;
-                            if(ble.isNewDevicw){
+                            if(ble.isNewDevice){
                                 ble.changeName(Util.bytesToHexString(("ATN" + name + "\r").getBytes()));
                             }else {
                                 String length = Integer.toHexString(name.getBytes().length);

@@ -283,7 +283,7 @@ public class MonitorFragment extends Fragment implements BleService.OnBleRespons
             powerTv.setText(getText(R.string.power).toString()+" " + powerState +"%");
             // The percentage maps to one icon per 5% step. For example, 47% gives index 9.
             int num = (int) powerState / 5;
-            powerIv.setImageResource(Constants.battery_icom[num]);
+            powerIv.setImageResource(Constants.batteryIcon[num]);
 
             //卸载
             String dischargeState = Util.hexString2binaryString( results[36] );

@@ -39,7 +39,7 @@ public class BleConnectLinkTest {
         first.setWord(BATTERY_V, 1180);
         BleService service = BleService.getInstance();
         assertTrue(service.isConnected());
-        assertTrue(service.isNewDevicw);
+        assertTrue(service.isNewDevice);
         assertEquals(first.getAddress(), service.getBleInfo().getAddress());
         assertEquals("MPPT-BLE-01", text(main, R.id.title_tv));
         AppDriver.idle(1000);
@@ -91,7 +91,7 @@ public class BleConnectLinkTest {
         AppDriver.idle(1000);
         BleService service = BleService.getInstance();
         assertEquals(second.getAddress(), service.getBleInfo().getAddress());
-        assertFalse(service.isNewDevicw);
+        assertFalse(service.isNewDevice);
         assertTrue(service.isConnected());
         assertEquals(0, service.getBleClient().getConnectStatus(SolarController.IN_RANGE.get(0).getAddress()));
         assertEquals("MPPT-BLE-02", text(main, R.id.title_tv));
