@@ -54,9 +54,9 @@ public class BatteryDataAdapter extends RecyclerView.Adapter<BatteryDataAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            dateTv = (TextView) itemView.findViewById(R.id.battery_date_tv);
-            lowTv = (TextView) itemView.findViewById(R.id.battery_low_tv);
-            highTv = (TextView) itemView.findViewById(R.id.battery_high_tv);
+            dateTv = itemView.findViewById(R.id.battery_date_tv);
+            lowTv = itemView.findViewById(R.id.battery_low_tv);
+            highTv = itemView.findViewById(R.id.battery_high_tv);
         }
     }
 }

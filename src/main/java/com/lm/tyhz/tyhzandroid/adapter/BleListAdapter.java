@@ -80,9 +80,9 @@ public class BleListAdapter extends RecyclerView.Adapter<BleListAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.ble_name_tv);
-            macTv = (TextView) itemView.findViewById(R.id.ble_mac_tv);
-            connectedTv = (TextView) itemView.findViewById(R.id.ble_connected_tv);
+            nameTv = itemView.findViewById(R.id.ble_name_tv);
+            macTv = itemView.findViewById(R.id.ble_mac_tv);
+            connectedTv = itemView.findViewById(R.id.ble_connected_tv);
         }
     }
 }

@@ -46,8 +46,8 @@ public class LoadModeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_load_mode, parent, false);
             holder = new ViewHolder();
-            holder.nameTv = (TextView) convertView.findViewById(R.id.load_mode_name_tv);
-            holder.choosedIv = (ImageView) convertView.findViewById(R.id.load_mode_choosed_iv);
+            holder.nameTv = convertView.findViewById(R.id.load_mode_name_tv);
+            holder.choosedIv = convertView.findViewById(R.id.load_mode_choosed_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -45,8 +45,8 @@ public class PowerDataAdapter extends RecyclerView.Adapter<PowerDataAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            dateTv = (TextView) itemView.findViewById(R.id.power_date_tv);
-            valueTv = (TextView) itemView.findViewById(R.id.power_value_tv);
+            dateTv = itemView.findViewById(R.id.power_date_tv);
+            valueTv = itemView.findViewById(R.id.power_value_tv);
         }
     }
 }

@@ -131,11 +131,11 @@ public class ToastUitl {
             imageToast = new Toast(MyApp.getAppContext());
         }
         View view = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_custom, null);
-        TextView tv = (TextView) view.findViewById(R.id.toast_custom_tv);
+        TextView tv = view.findViewById(R.id.toast_custom_tv);
         // Null or empty text shows a blank line.
         tv.setText(TextUtils.isEmpty(tvStr) ? "" : tvStr);
 
-        ImageView iv = (ImageView)view.findViewById(R.id.toast_custom_iv);
+        ImageView iv = view.findViewById(R.id.toast_custom_iv);
         // Passing 0 or a negative id hides the image.
         if (imageResource > 0) {
             iv.setVisibility(View.VISIBLE);

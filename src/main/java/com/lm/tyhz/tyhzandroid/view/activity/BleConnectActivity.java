@@ -409,8 +409,8 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
 
     private void showPopup(View parent){
         View v=LayoutInflater.from(this).inflate(R.layout.view_popup_menu,null,false);
-        TextView demoTv=(TextView)v.findViewById(R.id.demo_tv);
-        TextView instructionTv=(TextView)v.findViewById(R.id.instruction_tv);
+        TextView demoTv=v.findViewById(R.id.demo_tv);
+        TextView instructionTv=v.findViewById(R.id.instruction_tv);
         demoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -434,10 +434,10 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
 
     private void showBleOpenPopup(){
         View v=LayoutInflater.from(this).inflate(R.layout.view_popup_ble_open,null,false);
-        TextView promptTv=(TextView)v.findViewById(R.id.prompt_tv);
+        TextView promptTv=v.findViewById(R.id.prompt_tv);
         promptTv.setText(getString(R.string.app_name)+" "+getString(R.string.ble_open));
-        TextView allowTv=(TextView)v.findViewById(R.id.allow_tv);
-        TextView refuseTv=(TextView)v.findViewById(R.id.refuse_tv);
+        TextView allowTv=v.findViewById(R.id.allow_tv);
+        TextView refuseTv=v.findViewById(R.id.refuse_tv);
         allowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
