@@ -134,7 +134,7 @@ public class SettingBatteryFragment extends Fragment implements
             ble = BleService.getInstance();
             ble.setOnBleResponseListener(this);
             // Reads the 11-register settings block, with a Modbus CRC16 appended to the hex frame.
-            ble.sendCmd("FE039021000B" + Util.createCRC16Modbus(Util.hexStringToBytes("FE039021000B")));
+            ble.sendCmd(Constants.CMD_SETTING_BATTERY_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_BATTERY_READ)));
             if (mHandler == null) {
                 mHandler = new MyHandler();
             }
@@ -463,7 +463,7 @@ public class SettingBatteryFragment extends Fragment implements
                 break;
             case R.id.read_btn:
                 LoadingDialog.createDialog(getActivity());
-                ble.sendCmd("FE039021000B" + Util.createCRC16Modbus(Util.hexStringToBytes("FE039021000B")));
+                ble.sendCmd(Constants.CMD_SETTING_BATTERY_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_BATTERY_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 5000);
                 break;
             case R.id.send_btn:
@@ -475,7 +475,7 @@ public class SettingBatteryFragment extends Fragment implements
                     LoadingDialog.createDialog(getActivity());
                     // Reads the device password first. Its 4-char reply decides whether sendData
                     // runs at once or after the password dialog.
-                    ble.sendCmd("FE03901F0001" + Util.createCRC16Modbus(Util.hexStringToBytes("FE03901F0001")));
+                    ble.sendCmd(Constants.CMD_SETTING_PASSWORD_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_PASSWORD_READ)));
                     // This password read times out after 3 s, not the 5 s used for the settings
                     // read.
                     mHandler.sendEmptyMessageDelayed(99, 3000);
@@ -641,7 +641,7 @@ public class SettingBatteryFragment extends Fragment implements
         // The 000A and 14 fields of this write frame give 10 registers and 20 data bytes. They
         // must stay in step with the loop below, which appends ten 4-digit hex values (10 × 2
         // bytes = 0x14).
-        String cmd = "FE109021000A14";
+        String cmd = Constants.CMD_SETTING_BATTERY_WRITE + "14";
         for (int i = 0; i < 10; i++) {
             // A slot that this call did not refill keeps the value last read from the device.
             // Settings belonging to the other battery family are therefore written back unchanged.
@@ -767,7 +767,7 @@ public class SettingBatteryFragment extends Fragment implements
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                 }
-                ble.sendCmd("FE039021000B" + Util.createCRC16Modbus(Util.hexStringToBytes("FE039021000B")));
+                ble.sendCmd(Constants.CMD_SETTING_BATTERY_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_SETTING_BATTERY_READ)));
                 mHandler.sendEmptyMessageDelayed(99, 5000);
             }
         } else if (data.length == 2) {
@@ -889,7 +889,7 @@ public class SettingBatteryFragment extends Fragment implements
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    ble.sendCmd("FE0430320002" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430320002")));
+                    ble.sendCmd(Constants.CMD_DYDJ_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_DYDJ_READ)));
                     mHandler.sendEmptyMessageDelayed(99, 5000);
                     isSendEddydj = true;
                 } else {
@@ -912,7 +912,7 @@ public class SettingBatteryFragment extends Fragment implements
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    ble.sendCmd("FE0430320002" + Util.createCRC16Modbus(Util.hexStringToBytes("FE0430320002")));
+                    ble.sendCmd(Constants.CMD_DYDJ_READ + Util.createCRC16Modbus(Util.hexStringToBytes(Constants.CMD_DYDJ_READ)));
                     mHandler.sendEmptyMessageDelayed(99, 5000);
                 }
 
