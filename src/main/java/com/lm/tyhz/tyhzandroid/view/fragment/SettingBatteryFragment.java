@@ -760,7 +760,7 @@ public class SettingBatteryFragment extends Fragment implements
                 if (mHandler.hasMessages(100)) {
                     mHandler.removeMessages(100);
                 }
-                ToastUitl.showShort(getActivity(), getString(R.string.send_succeed).toString());
+                ToastUitl.showShort(getActivity(), getString(R.string.send_succeed));
                 try {
                     // There is a 200 ms pause before the follow-up read. The read then refreshes
                     // the read column with what the device now holds.
