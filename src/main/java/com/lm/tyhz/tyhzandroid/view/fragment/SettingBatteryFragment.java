@@ -486,12 +486,12 @@ public class SettingBatteryFragment extends Fragment implements
 
 
     private void sendData() {
-        String data = "0000";
+        String padding = "0000";
         if (AppData.batteryType == 0) {
             String batteryTypeTemp = Integer.toHexString(AppData.batteryType);
             // Left-pads the hex value to four digits, for example type 3 becomes "3" and then
             // "0003". A value above 0xFFFF would make the substring index negative and throw.
-            String batteryType = data.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
+            String batteryType = padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
             configs[0] = batteryType.toUpperCase();
 
             String dybh = dybhTv.getText().toString();
@@ -503,7 +503,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(dybh).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String dybhStr = data.substring(0, 4 - dybhTemp.length()) + dybhTemp;
+                String dybhStr = padding.substring(0, 4 - dybhTemp.length()) + dybhTemp;
                 configs[1] = dybhStr.toUpperCase();
             }
 
@@ -513,7 +513,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(dyhf).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String dyhfStr = data.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
+                String dyhfStr = padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
                 configs[2] = dyhfStr.toUpperCase();
             }
             String ldgcbh = ldGcbhTv.getText().toString();
@@ -522,7 +522,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(ldgcbh).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String ldgcbhStr = data.substring(0, 4 - ldgcbhTemp.length()) + ldgcbhTemp;
+                String ldgcbhStr = padding.substring(0, 4 - ldgcbhTemp.length()) + ldgcbhTemp;
                 configs[7] = ldgcbhStr.toUpperCase();
             }
 
@@ -532,7 +532,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(ldgchf).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String ldgchfStr = data.substring(0, 4 - ldgchfTemp.length()) + ldgchfTemp;
+                String ldgchfStr = padding.substring(0, 4 - ldgchfTemp.length()) + ldgchfTemp;
                 configs[8] = ldgchfStr.toUpperCase();
             }
 
@@ -541,7 +541,7 @@ public class SettingBatteryFragment extends Fragment implements
             configs[9] = "000" + AppData.ldldcd;
         } else {
             String batteryTypeTemp = Integer.toHexString(AppData.batteryType);
-            String batteryType = data.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
+            String batteryType = padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
             configs[0] = batteryType.toUpperCase();
 
             String dybh = dybhTv.getText().toString();
@@ -568,7 +568,7 @@ public class SettingBatteryFragment extends Fragment implements
                     }
                 }
                 String dybhTemp = Integer.toHexString(p);
-                String dybhStr = data.substring(0, 4 - dybhTemp.length()) + dybhTemp;
+                String dybhStr = padding.substring(0, 4 - dybhTemp.length()) + dybhTemp;
                 configs[1] = dybhStr.toUpperCase();
             }
 
@@ -583,7 +583,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String dyhfTemp = Integer.toHexString(p);
-                String dyhfStr = data.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
+                String dyhfStr = padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
                 configs[2] = dyhfStr.toUpperCase();
             }
 
@@ -598,7 +598,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String qcdyTemp = Integer.toHexString(p);
-                String qcdyStr = data.substring(0, 4 - qcdyTemp.length()) + qcdyTemp;
+                String qcdyStr = padding.substring(0, 4 - qcdyTemp.length()) + qcdyTemp;
                 configs[3] = qcdyStr.toUpperCase();
             }
 
@@ -613,7 +613,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String jhcdyTemp = Integer.toHexString(p);
-                String jhcdyStr = data.substring(0, 4 - jhcdyTemp.length()) + jhcdyTemp;
+                String jhcdyStr = padding.substring(0, 4 - jhcdyTemp.length()) + jhcdyTemp;
                 configs[4] = jhcdyStr.toUpperCase();
             }
 
@@ -628,13 +628,13 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String fcdyTemp = Integer.toHexString(p);
-                String fcdyStr = data.substring(0, 4 - fcdyTemp.length()) + fcdyTemp;
+                String fcdyStr = padding.substring(0, 4 - fcdyTemp.length()) + fcdyTemp;
                 configs[5] = fcdyStr.toUpperCase();
             }
 
             // The voltage level is sent as the raw code 0, 1, 2 or 4, not in volts.
             String eddydjTemp = Integer.toHexString(AppData.eddydj);
-            String eddydj = data.substring(0, 4 - eddydjTemp.length()) + eddydjTemp;
+            String eddydj = padding.substring(0, 4 - eddydjTemp.length()) + eddydjTemp;
             configs[6] = eddydj.toUpperCase();
         }
 
