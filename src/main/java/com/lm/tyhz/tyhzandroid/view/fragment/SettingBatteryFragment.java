@@ -491,8 +491,7 @@ public class SettingBatteryFragment extends Fragment implements
             String batteryTypeTemp = Integer.toHexString(AppData.batteryType);
             // Left-pads the hex value to four digits, for example type 3 becomes "3" and then
             // "0003". A value above 0xFFFF would make the substring index negative and throw.
-            String batteryType = padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
-            configs[0] = batteryType.toUpperCase();
+            configs[0] = (padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp).toUpperCase();
 
             String dybh = dybhTv.getText().toString();
             if (!TextUtils.isEmpty(dybh)) {
@@ -503,8 +502,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(dybh).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String dybhStr = padding.substring(0, 4 - dybhTemp.length()) + dybhTemp;
-                configs[1] = dybhStr.toUpperCase();
+                configs[1] = (padding.substring(0, 4 - dybhTemp.length()) + dybhTemp).toUpperCase();
             }
 
             String dyhf = ldDyhfTv.getText().toString();
@@ -513,8 +511,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(dyhf).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String dyhfStr = padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
-                configs[2] = dyhfStr.toUpperCase();
+                configs[2] = (padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp).toUpperCase();
             }
             String ldgcbh = ldGcbhTv.getText().toString();
             if (!TextUtils.isEmpty(ldgcbh)) {
@@ -522,8 +519,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(ldgcbh).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String ldgcbhStr = padding.substring(0, 4 - ldgcbhTemp.length()) + ldgcbhTemp;
-                configs[7] = ldgcbhStr.toUpperCase();
+                configs[7] = (padding.substring(0, 4 - ldgcbhTemp.length()) + ldgcbhTemp).toUpperCase();
             }
 
             String ldgchf = ldGchfTv.getText().toString();
@@ -532,8 +528,7 @@ public class SettingBatteryFragment extends Fragment implements
                         new BigDecimal(Float.valueOf(ldgchf).floatValue())
                                 .multiply(new BigDecimal(100))
                                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
-                String ldgchfStr = padding.substring(0, 4 - ldgchfTemp.length()) + ldgchfTemp;
-                configs[8] = ldgchfStr.toUpperCase();
+                configs[8] = (padding.substring(0, 4 - ldgchfTemp.length()) + ldgchfTemp).toUpperCase();
             }
 
             // Builds a 4-character value by plain concatenation, so it holds only for a
@@ -541,8 +536,7 @@ public class SettingBatteryFragment extends Fragment implements
             configs[9] = "000" + AppData.ldldcd;
         } else {
             String batteryTypeTemp = Integer.toHexString(AppData.batteryType);
-            String batteryType = padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp;
-            configs[0] = batteryType.toUpperCase();
+            configs[0] = (padding.substring(0, 4 - batteryTypeTemp.length()) + batteryTypeTemp).toUpperCase();
 
             String dybh = dybhTv.getText().toString();
             if (!TextUtils.isEmpty(dybh)) {
@@ -568,8 +562,7 @@ public class SettingBatteryFragment extends Fragment implements
                     }
                 }
                 String dybhTemp = Integer.toHexString(p);
-                String dybhStr = padding.substring(0, 4 - dybhTemp.length()) + dybhTemp;
-                configs[1] = dybhStr.toUpperCase();
+                configs[1] = (padding.substring(0, 4 - dybhTemp.length()) + dybhTemp).toUpperCase();
             }
 
             String dyhf = dyhfTv.getText().toString();
@@ -583,8 +576,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String dyhfTemp = Integer.toHexString(p);
-                String dyhfStr = padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp;
-                configs[2] = dyhfStr.toUpperCase();
+                configs[2] = (padding.substring(0, 4 - dyhfTemp.length()) + dyhfTemp).toUpperCase();
             }
 
             String qcdy = qcdyTv.getText().toString();
@@ -598,8 +590,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String qcdyTemp = Integer.toHexString(p);
-                String qcdyStr = padding.substring(0, 4 - qcdyTemp.length()) + qcdyTemp;
-                configs[3] = qcdyStr.toUpperCase();
+                configs[3] = (padding.substring(0, 4 - qcdyTemp.length()) + qcdyTemp).toUpperCase();
             }
 
             String jhcdy = jhcdyTv.getText().toString();
@@ -613,8 +604,7 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String jhcdyTemp = Integer.toHexString(p);
-                String jhcdyStr = padding.substring(0, 4 - jhcdyTemp.length()) + jhcdyTemp;
-                configs[4] = jhcdyStr.toUpperCase();
+                configs[4] = (padding.substring(0, 4 - jhcdyTemp.length()) + jhcdyTemp).toUpperCase();
             }
 
             String fcdy = fcdyTv.getText().toString();
@@ -628,14 +618,12 @@ public class SettingBatteryFragment extends Fragment implements
                     p = p / MyApp.configBean.getEddydj();
                 }
                 String fcdyTemp = Integer.toHexString(p);
-                String fcdyStr = padding.substring(0, 4 - fcdyTemp.length()) + fcdyTemp;
-                configs[5] = fcdyStr.toUpperCase();
+                configs[5] = (padding.substring(0, 4 - fcdyTemp.length()) + fcdyTemp).toUpperCase();
             }
 
             // The voltage level is sent as the raw code 0, 1, 2 or 4, not in volts.
             String eddydjTemp = Integer.toHexString(AppData.eddydj);
-            String eddydj = padding.substring(0, 4 - eddydjTemp.length()) + eddydjTemp;
-            configs[6] = eddydj.toUpperCase();
+            configs[6] = (padding.substring(0, 4 - eddydjTemp.length()) + eddydjTemp).toUpperCase();
         }
 
         // The 000A and 14 fields of this write frame give 10 registers and 20 data bytes. They
