@@ -158,11 +158,11 @@ public class SettingBatteryFragment extends Fragment implements
                 if (MyApp.configBean.isBatteryTypeCanSet()) {
                     new BatteryTypeDialog(getActivity(), new BatteryTypeDialog.LoadModeCallback() {
                         @Override
-                        public void dialogDefine(int flag) {
+                        public void dialogDefine(int type) {
                             // The chosen type indexes Constants.batteryName. Type 0 (lithium)
                             // shows the lithium panel. updateUI(true) then resets the settings to
                             // the new type's defaults.
-                            AppData.batteryType = flag;
+                            AppData.batteryType = type;
                             batteryTypeTv.setText(Constants.batteryName[AppData.batteryType]);
                             if (AppData.batteryType == 0) {
                                 highSetContentLdLl.setVisibility(View.VISIBLE);
@@ -452,11 +452,11 @@ public class SettingBatteryFragment extends Fragment implements
                 if (MyApp.configBean.isLdjcCanSet()) {
                     new LiBatteryZeroChargeDialog(getActivity(), new LiBatteryZeroChargeDialog.LoadModeCallback() {
                         @Override
-                        public void dialogDefine(int flag) {
-                            // The flag indexes Constants.liBatteryZeroChargeName. sendData writes
+                        public void dialogDefine(int mode) {
+                            // The mode indexes Constants.liBatteryZeroChargeName. sendData writes
                             // it as a single digit.
-                            AppData.ldldcd = flag;
-                            ldLdcdTv.setText(Constants.liBatteryZeroChargeName[flag]);
+                            AppData.ldldcd = mode;
+                            ldLdcdTv.setText(Constants.liBatteryZeroChargeName[mode]);
                         }
                     }).show();
                 }
@@ -649,10 +649,10 @@ public class SettingBatteryFragment extends Fragment implements
     }
 
     @Override
-    public void dialogDefine(int flag) {
+    public void dialogDefine(int level) {
         // Level codes are 0 (auto-detect), 1, 2 and 4. The label is the code × 12 V, and any other
-        // flag is ignored.
-        switch (flag) {
+        // level is ignored.
+        switch (level) {
             case 0:
                 AppData.eddydj = 0;
                 eddydjTv.setText(getResources().getString(R.string.zishibie));
