@@ -910,10 +910,10 @@ public class SettingBatteryFragment extends Fragment implements
 
                 // A raw value below 6 is a SOC level kept as is. Anything else is hundredths of a
                 // volt per 12 V unit.
-                float num = Long.valueOf(data[1], 16);
-                if (num < 6) {
+                float rawDybh = Long.valueOf(data[1], 16);
+                if (rawDybh < 6) {
                     if (AppData.batteryIsFirst) {
-                        AppData.dybh = num;
+                        AppData.dybh = rawDybh;
                         dybhTv.setText("Soc" + String.valueOf((int) AppData.dybh));
                     } else {
                         if (AppData.dybh == -1) {
@@ -938,11 +938,11 @@ public class SettingBatteryFragment extends Fragment implements
                             }
                         }
                     }
-                    AppData.dybhRead = num;
+                    AppData.dybhRead = rawDybh;
                     dybhReadTv.setText("Soc" + String.valueOf((int) AppData.dybhRead));
                 } else {
                     if (AppData.batteryIsFirst) {
-                        AppData.dybh = num / 100.0f;
+                        AppData.dybh = rawDybh / 100.0f;
                         dybhTv.setText(String.valueOf(AppData.dybh * MyApp.configBean.getEddydj()));
                     } else {
                         if (AppData.dybh == -1) {
@@ -965,7 +965,7 @@ public class SettingBatteryFragment extends Fragment implements
                             }
                         }
                     }
-                    AppData.dybhRead = num / 100.0f;
+                    AppData.dybhRead = rawDybh / 100.0f;
                     dybhReadTv.setText(String.valueOf(AppData.dybhRead * MyApp.configBean.getEddydj()));
                 }
                 if (!MyApp.configBean.isDybhCanSet()) {
