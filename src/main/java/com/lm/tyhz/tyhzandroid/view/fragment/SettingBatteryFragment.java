@@ -1126,11 +1126,11 @@ public class SettingBatteryFragment extends Fragment implements
     }
 
     /**
-     * Redraws both columns from AppData. When isCgBatteryType is true (the battery type was just
+     * Redraws both columns from AppData. When isTypeChanged is true (the battery type was just
      * changed), each setting is reset to the default for the new type. Without it, only stored
      * values inside their valid range, or not -1, are shown. Ends by clearing batteryIsFirst.
      */
-    private void updateUI(boolean isCgBatteryType) {
+    private void updateUI(boolean isTypeChanged) {
         int eddydj = AppData.eddydj;
         if (AppData.eddydj == 0) {
             eddydj = MyApp.configBean.getEddydj();
@@ -1161,7 +1161,7 @@ public class SettingBatteryFragment extends Fragment implements
             if (AppData.batteryIsFirst) {
                 dybhTv.setText(String.valueOf((AppData.dybh * MyApp.configBean.getEddydj())));
             } else {
-                if (isCgBatteryType) {
+                if (isTypeChanged) {
                     // A type change drops the old value because its units and range differ between
                     // families.
                     AppData.dybh = def;
@@ -1207,7 +1207,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             dyhfTv.setText(String.valueOf(AppData.dyhf * MyApp.configBean.getEddydj()));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 AppData.dyhf = def;
                 dyhfTv.setText(String.valueOf((eddydj * def)));
             } else {
@@ -1226,7 +1226,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             qcdyTv.setText(String.valueOf(AppData.qcdy * MyApp.configBean.getEddydj()));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 // Types 1 and 2 share defaults, and type 3 is 0.1 V lower. Type 0 has no such
                 // field, so it is left as is.
                 if (AppData.batteryType == 1 || AppData.batteryType == 2) {
@@ -1251,7 +1251,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             jhcdyTv.setText(String.valueOf(AppData.jhcdy * MyApp.configBean.getEddydj()));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 if (AppData.batteryType == 1 || AppData.batteryType == 2) {
                     AppData.jhcdy = 14.8f;
                     jhcdyTv.setText(String.valueOf(14.8 * eddydj));
@@ -1274,7 +1274,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             fcdyTv.setText(String.valueOf(AppData.fcdy * MyApp.configBean.getEddydj()));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 if (AppData.batteryType == 1 || AppData.batteryType == 2) {
                     AppData.fcdy = 13.7f;
                     fcdyTv.setText(String.valueOf(13.7 * eddydj));
@@ -1315,7 +1315,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             ldDyhfTv.setText(String.valueOf(AppData.dyhf * MyApp.configBean.getEddydj()));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 AppData.dyhf = defl;
                 // The lithium panel shows volts without the level multiplier, unlike dyhfTv.
                 ldDyhfTv.setText(String.valueOf(defl));
@@ -1334,7 +1334,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             ldGcbhTv.setText(String.valueOf(AppData.gcbh));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 if (AppData.batteryType == 0) {
                     AppData.gcbh = MyApp.configBean.getLiGcdyDefault();
                     ldGcbhTv.setText(MyApp.configBean.getLiGcdyDefault() + "");
@@ -1355,7 +1355,7 @@ public class SettingBatteryFragment extends Fragment implements
         if (AppData.batteryIsFirst) {
             ldGchfTv.setText(String.valueOf(AppData.gchf));
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 if (AppData.batteryType == 0) {
                     AppData.gchf = MyApp.configBean.getLiHfdyDefault();
                     ldGchfTv.setText(MyApp.configBean.getLiHfdyDefault() + "");
@@ -1380,7 +1380,7 @@ public class SettingBatteryFragment extends Fragment implements
                 ldLdcdTv.setText(Constants.liBatteryZeroChargeName[0]);
             }
         } else {
-            if (isCgBatteryType) {
+            if (isTypeChanged) {
                 ldLdcdTv.setText(Constants.liBatteryZeroChargeName[0]);
             } else {
                 if (AppData.ldldcd != -1) {
