@@ -159,7 +159,7 @@ public class BatterySettingDialog extends Dialog {
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    float result = 0;
+                    float result;
 
                     // A checked Soc box wins over the field and returns its index, 1 to 5, with no
                     // range or gap checks. The box listeners keep at most one box checked.
