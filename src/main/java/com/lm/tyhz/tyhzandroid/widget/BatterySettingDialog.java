@@ -298,7 +298,7 @@ public class BatterySettingDialog extends Dialog {
                                 setVEt.setText(""+seekBar.getProgressFloat());
                                 return;
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh))) {
                             // For ldgcbh, the gap above AppData.gchf must lie between the
                             // configured minimum and maximum.
                             float gchf = AppData.gchf;
@@ -348,7 +348,7 @@ public class BatterySettingDialog extends Dialog {
                                 setVEt.setText(""+seekBar.getProgressFloat());
                                 return;
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgchf).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgchf))) {
                             // For ldgchf, the gap below AppData.gcbh must lie within the
                             // configured minimum and maximum. Unlike ldgcbh, a gap that is too
                             // large is refused here, and the slider moves to gcbh minus the
@@ -497,7 +497,7 @@ public class BatterySettingDialog extends Dialog {
                                 useDefaultCb.setChecked(false);
                                 return;
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh))) {
                             float gchf = AppData.gchf;
                             if (gchf == -1) gchf = MyApp.configBean.getLiHfdyDefault();
                             minuend = new BigDecimal(Float.toString(defaultValue));
@@ -535,7 +535,7 @@ public class BatterySettingDialog extends Dialog {
                                 useDefaultCb.setChecked(false);
                                 return;
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgchf).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgchf))) {
                             float gcbh = AppData.gcbh;
                             if (gcbh == -1) gcbh = MyApp.configBean.getLiGcdyDefault();
                             minuend = new BigDecimal(Float.toString(gcbh));
@@ -872,7 +872,7 @@ public class BatterySettingDialog extends Dialog {
                                 seekBar.setProgress((gcbh - MyApp.configBean.getLigcdy_dyhfMin())*eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgcbh))) {
                             float gchf = AppData.gchf;
                             if (gchf == -1) gchf = MyApp.configBean.getLiHfdyDefault();
                             minuend = new BigDecimal(Float.toString(progressFloat/eddydj));
@@ -924,7 +924,7 @@ public class BatterySettingDialog extends Dialog {
                                 seekBar.setProgress((dyhf + MyApp.configBean.getLigcdy_dyhfMin())*eddydj);
                                 setVEt.setText(""+seekBar.getProgressFloat());
                             }
-                        } else if (title.equals(context.getResources().getString(R.string.ldgchf).toString())) {
+                        } else if (title.equals(context.getResources().getString(R.string.ldgchf))) {
                             float gcbh = AppData.gcbh;
                             if (gcbh == -1) gcbh = MyApp.configBean.getLiGcdyDefault();
                             minuend = new BigDecimal(Float.toString(gcbh));
