@@ -1101,11 +1101,11 @@ public class BatterySettingDialog extends Dialog {
     /**
      * Used to block typing for a non-zero batteryType: no cursor, no focus and no clicks.
      */
-    private static void setEditEnable(EditText seekBar, boolean enable) {
-        seekBar.setCursorVisible(enable);
-        seekBar.setFocusable(enable);
-        seekBar.setFocusableInTouchMode(enable);
-        seekBar.setClickable(enable);
+    private static void setEditEnable(EditText editText, boolean enable) {
+        editText.setCursorVisible(enable);
+        editText.setFocusable(enable);
+        editText.setFocusableInTouchMode(enable);
+        editText.setClickable(enable);
     }
 
     /**
