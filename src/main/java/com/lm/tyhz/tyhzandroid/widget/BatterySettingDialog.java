@@ -983,19 +983,19 @@ public class BatterySettingDialog extends Dialog {
                             // With eddydj 4, the remainder of the tenths modulo 4 is subtracted,
                             // rounding down to a multiple of 0.4. For example, 23.7 gives 237 mod
                             // 4 = 1 and becomes 23.6. A remainder that is not exactly 1, 2 or 3
-                            // leaves appProgress at 0 and the value unchanged.
+                            // leaves excess at 0 and the value unchanged.
                             if (10.0F*progressFloat%4.0F != 0.0F) {
-                                float appProgress = 0.0f;
+                                float excess = 0.0f;
 
                                 if( 10.0F*progressFloat%4.0F == 1.0F) {
-                                    appProgress = 0.1f;
+                                    excess = 0.1f;
                                 }else if( 10.0F*progressFloat%4.0F == 2.0F) {
-                                    appProgress = 0.2f;
+                                    excess = 0.2f;
                                 }
                                 if( 10.0F*progressFloat%4.0F == 3.0F) {
-                                    appProgress = 0.3f;
+                                    excess = 0.3f;
                                 }
-                                progressFloat -= appProgress;
+                                progressFloat -= excess;
                                 seekBar.setProgress(progressFloat);
                             }
                         }
