@@ -45,7 +45,7 @@ public class VoltageLevelDialog {
         dialogWindow.setAttributes(lp);
         // Unlike the other dialogs here, an outside touch closes it, and no callback runs.
         dialog.setCanceledOnTouchOutside(true);//设置点击Dialog外部任意区域关闭Dialog
-        listView = (ListView) mview.findViewById(R.id.listview_load_mode);
+        listView = mview.findViewById(R.id.listview_load_mode);
         list = new ArrayList<>();
 
 
