@@ -31,7 +31,7 @@ public class VoltageLevelDialog {
     Context context;
     Dialog dialog;
     ListView listView;
-    ArrayList<LoadModeBean> list = new ArrayList<>();
+    ArrayList<LoadModeBean> list;
 
     public VoltageLevelDialog(Context context, final LoadModeCallback dialogcallback) {
         this.context = context;
