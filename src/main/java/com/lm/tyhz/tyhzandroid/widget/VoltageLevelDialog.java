@@ -118,8 +118,8 @@ public class VoltageLevelDialog {
 
     public interface LoadModeCallback {
         /**
-         * msg is 0 for auto-detect, or the level 1, 2 or 4.
+         * level is 0 for auto-detect, or the level 1, 2 or 4.
          */
-        public void dialogDefine(int msg);
+        public void dialogDefine(int level);
     }
 }
