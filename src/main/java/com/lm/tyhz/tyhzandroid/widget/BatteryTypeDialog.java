@@ -105,7 +105,7 @@ public class BatteryTypeDialog {
      */
     public interface LoadModeCallback {
 
-        public void dialogDefine(int postion);
+        public void dialogDefine(int position);
 
     }
 

@@ -101,7 +101,7 @@ public class LiBatteryZeroChargeDialog {
      */
     public interface LoadModeCallback {
 
-        public void dialogDefine(int postion);
+        public void dialogDefine(int position);
 
     }
 
