@@ -49,26 +49,26 @@ public class BatteryTypeDialog {
         // Row order is the contract with the callback: 0 lidian, 1 yeti, 2 jiaoti, 3 AGM.
         // Reordering or inserting rows changes what each position means to callers.
         ArrayList<LoadModeBean> list = new ArrayList<>();
-        LoadModeBean bean3 = new LoadModeBean();
-        bean3.setChoosed(false);
-        bean3.setName(context.getText(R.string.lidian).toString());
-        list.add(bean3);
+        LoadModeBean lidianBean = new LoadModeBean();
+        lidianBean.setChoosed(false);
+        lidianBean.setName(context.getText(R.string.lidian).toString());
+        list.add(lidianBean);
 
-        LoadModeBean bean = new LoadModeBean();
-        bean.setChoosed(false);
-        bean.setName(context.getText(R.string.yeti).toString());
-        list.add(bean);
+        LoadModeBean yetiBean = new LoadModeBean();
+        yetiBean.setChoosed(false);
+        yetiBean.setName(context.getText(R.string.yeti).toString());
+        list.add(yetiBean);
 
-        LoadModeBean bean1 = new LoadModeBean();
-        bean1.setChoosed(false);
-        bean1.setName(context.getText(R.string.jiaoti).toString());
-        list.add(bean1);
+        LoadModeBean jiaotiBean = new LoadModeBean();
+        jiaotiBean.setChoosed(false);
+        jiaotiBean.setName(context.getText(R.string.jiaoti).toString());
+        list.add(jiaotiBean);
 
-        LoadModeBean bean2 = new LoadModeBean();
-        bean2.setChoosed(false);
+        LoadModeBean agmBean = new LoadModeBean();
+        agmBean.setChoosed(false);
         // This name is fixed text, not a string resource, so it is not translated.
-        bean2.setName("AGM");
-        list.add(bean2);
+        agmBean.setName("AGM");
+        list.add(agmBean);
         LoadModeAdapter adapter = new LoadModeAdapter(context, list);
 
         listView.setAdapter(adapter);
