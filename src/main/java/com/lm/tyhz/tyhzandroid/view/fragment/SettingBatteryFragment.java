@@ -629,7 +629,7 @@ public class SettingBatteryFragment extends Fragment implements
         // The 000A and 14 fields of this write frame give 10 registers and 20 data bytes. They
         // must stay in step with the loop below, which appends ten 4-digit hex values (10 × 2
         // bytes = 0x14).
-        String cmd = Constants.CMD_SETTING_BATTERY_WRITE + "14";
+        String cmd = "FE109021000A14";
         for (int i = 0; i < 10; i++) {
             // A slot that this call did not refill keeps the value last read from the device.
             // Settings belonging to the other battery family are therefore written back unchanged.
