@@ -335,8 +335,8 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
         //判断是否有6.0的权限
         String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int PermissionGPSCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
-            if (PermissionGPSCheck == PackageManager.PERMISSION_GRANTED) {
+            int permissionGpsCheck = ContextCompat.checkSelfPermission(this, permissions[0]);
+            if (permissionGpsCheck == PackageManager.PERMISSION_GRANTED) {
                 //已经拥有定位权限
                 hasGpsPermission=true;
             } else {
@@ -395,7 +395,7 @@ public class BleConnectActivity extends Activity implements BleService.OnBleStat
     private boolean checkGPSIsOpen() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked, so network location enabled on its own counts as off.
-        return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     @Override
