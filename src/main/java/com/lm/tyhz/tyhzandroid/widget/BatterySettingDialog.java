@@ -88,7 +88,7 @@ public class BatterySettingDialog extends Dialog {
             dismissDialog();
             tempGchf = 0;
             dialog = new BatterySettingDialog(context);
-            dialog.setContentView(com.lm.tyhz.tyhzandroid.R.layout.dialog_setting_battery);
+            dialog.setContentView(R.layout.dialog_setting_battery);
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);

@@ -705,11 +705,11 @@ public class SettingBatteryFragment extends Fragment implements
             // The four characters are taken in reverse order, so a reply of "1234" gives the
             // password "4321". Each character is parsed as a decimal digit, so a non-digit
             // character throws.
-            int HI = Integer.valueOf(data[0].substring(3, 4));
-            int H = Integer.valueOf(data[0].substring(2, 3));
-            int L = Integer.valueOf(data[0].substring(1, 2));
-            int LI = Integer.valueOf(data[0].substring(0, 1));
-            String password = "" + HI + H + L + LI;
+            int p1 = Integer.valueOf(data[0].substring(3, 4));
+            int p2 = Integer.valueOf(data[0].substring(2, 3));
+            int p3 = Integer.valueOf(data[0].substring(1, 2));
+            int p4 = Integer.valueOf(data[0].substring(0, 1));
+            String password = "" + p1 + p2 + p3 + p4;
             // && binds tighter than ||. The write goes straight ahead either when the device
             // password matches a password already verified in this app, or when the device
             // password is "0000". Any other case asks the user first.
